@@ -1,0 +1,20 @@
+package app.signin;
+
+import android.content.Context;
+import android.os.Looper;
+
+import app.api.Api;
+import app.api.ApiClient;
+import app.common.ClientSettings;
+import app.signin.internal.SignInClientImpl;
+
+/**
+ * Builder for sign-in clients, using SignInClientImpl as the client type and SignInOptionsKey as
+ * the options type.
+ */
+public final class SignInClientBuilder extends Api.ClientBuilder<SignInClientImpl, SignInOptionsKey> {
+    @Override
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Api.Options options, ApiClient.ConnectionCallbacks connectionCallbacks, ApiClient.OnConnectionFailedListener connectionFailedListener) {
+        throw null;
+    }
+}

@@ -1,0 +1,209 @@
+package app.ui.textinput;
+
+import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.g0_2;
+import androidx.appcompat.widget.g1_2;
+
+import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.textfield.TextInputLayout;
+
+import k0.z_2;
+
+import ua.prinozo.mycolumbus.R;
+
+/**
+ * Horizontal row holding the start icon and the prefix text for a TextInputLayout. The row is
+ * shown only while the icon or the prefix is visible.
+ */
+@SuppressLint("ViewConstructor")
+public final class StartIconLayout extends LinearLayout {
+    public final CheckableImageButton startIconView;
+    public final TextInputLayout textInputLayout;
+    public final g0_2 prefixTextView;
+    public CharSequence prefixText;
+    public int startIconMinSize;
+    public ImageView.ScaleType startIconScaleType;
+    public View.OnLongClickListener startIconLongClickListener;
+    public boolean suppressed;
+    public PorterDuff.Mode startIconTintMode;
+    public ColorStateList startIconTintList;
+
+    public StartIconLayout(TextInputLayout textInputLayout, g1_2 attributes) {
+        super(textInputLayout.getContext());
+        this.textInputLayout = textInputLayout;
+        setVisibility(GONE);
+        setOrientation(HORIZONTAL);
+        setLayoutParams(
+                new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START));
+        // Inflated without attaching so that the views can be added at the end of the constructor
+        // in a fixed order: icon first, then prefix.
+        startIconView = (CheckableImageButton)  LayoutInflater.from(getContext()).inflate(R.layout.design_text_input_start_icon, this, false);
+        prefixTextView = new g0_2(getContext(), null);
+
+        if (m3.c.d(getContext())) {
+            k0.h_2.g(
+                    (ViewGroup.MarginLayoutParams) startIconView.getLayoutParams(), 0);
+        }
+        // Starts the icon with no click or long-click listeners. The stored long-click listener is
+        // cleared before the view's own listener is reset.
+        startIconView.setOnClickListener(null);
+        TextInputViewUtils.d(startIconView, startIconLongClickListener);
+        this.startIconLongClickListener = null;
+        startIconView.setOnLongClickListener(null);
+        TextInputViewUtils.d(startIconView, null);
+        if (attributes.l(67)) {
+            startIconTintList = m3.c.b(getContext(), attributes, 67);
+        }
+        if (attributes.l(68)) {
+            startIconTintMode = j3.q_2.b(attributes.h(68, -1), null);
+        }
+        // The content description and the checkable flag are applied only when a start icon
+        // drawable is given.
+        if (attributes.l(64)) {
+            setStartIconDrawable(attributes.e(64));
+            if (attributes.l(63)) {
+                CharSequence startIconContentDescription = attributes.k(63);
+                // This is a reference comparison, so equal text held in a different object is
+                // still set again.
+                if (startIconView.getContentDescription() != startIconContentDescription) {
+                    startIconView.setContentDescription(startIconContentDescription);
+                }
+            }
+            startIconView.setCheckable(attributes.a(62, true));
+        }
+
+        // Defaults to the minimum touch target size. A negative size is rejected below.
+        int startIconSize = attributes.d(
+                        65,
+                        getResources()
+                                .getDimensionPixelSize(R.dimen.mtrl_min_touch_target_size));
+        if (startIconSize < 0) {
+            throw new IllegalArgumentException("startIconSize cannot be less than 0");
+        }
+        // startIconMinSize starts at 0, so a size of 0 leaves the view's minimum width and height
+        // untouched.
+        if (startIconSize != startIconMinSize) {
+            startIconMinSize = startIconSize;
+            startIconView.setMinimumWidth(startIconSize);
+            startIconView.setMinimumHeight(startIconSize);
+        }
+        if (attributes.l(66)) {
+            startIconScaleType = TextInputViewUtils.b(attributes.h(66, -1));
+            startIconView.setScaleType(startIconScaleType);
+        }
+        prefixTextView.setVisibility(GONE);
+        prefixTextView.setId(R.id.textinput_prefix_text);
+        prefixTextView.setLayoutParams(
+                new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        z_2.g_2.f(prefixTextView, 1);
+        prefixTextView.setTextAppearance(
+                attributes.i(58, 0));
+        if (attributes.l(59)) {
+            prefixTextView.setTextColor(attributes.b(59));
+        }
+        CharSequence prefix = attributes.k(57);
+        // An empty prefix is stored as null so that updateVisibility treats it as absent. The view
+        // still receives the raw value.
+        this.prefixText = TextUtils.isEmpty(prefix) ? null : prefix;
+        prefixTextView.setText(prefix);
+        updateVisibility();
+
+        addView(startIconView);
+        addView(prefixTextView);
+    }
+
+    /**
+     * A non-null drawable shows the icon with the current tint list and tint mode. Null hides the
+     * icon and clears its listeners and content description.
+     */
+    public final void setStartIconDrawable(@Nullable Drawable startIconDrawable) {
+        final CheckableImageButton imageButton = startIconView;
+        imageButton.setImageDrawable(startIconDrawable);
+        if (startIconDrawable != null) {
+            TextInputViewUtils.a(
+                    textInputLayout,
+                    imageButton,
+                    startIconTintList,
+                    startIconTintMode);
+            setStartIconVisible(true);
+            TextInputViewUtils.c(
+                    textInputLayout, imageButton, startIconTintList);
+        } else {
+            setStartIconVisible(false);
+            imageButton.setOnClickListener(null);
+            TextInputViewUtils.d(imageButton, startIconLongClickListener);
+            this.startIconLongClickListener = null;
+            imageButton.setOnLongClickListener(null);
+            TextInputViewUtils.d(imageButton, null);
+            if (imageButton.getContentDescription() != null) {
+                imageButton.setContentDescription(null);
+            }
+        }
+    }
+
+    public final void setStartIconVisible(boolean visible) {
+        // Acts only when the visibility actually changes, so repeated calls do not redo padding or
+        // visibility work.
+        if (startIconView.getVisibility() == VISIBLE != visible) {
+            startIconView.setVisibility(visible ? VISIBLE : GONE);
+            updatePrefixPadding();
+            updateVisibility();
+        }
+    }
+
+    /**
+     * Aligns the prefix with the edit text. The start padding is 0 while the icon shows; otherwise
+     * it is the edit text's start padding. The top and bottom padding copy the compound padding,
+     * and the end padding is the fixed prefix-to-text gap. Does nothing until an edit text is
+     * attached.
+     */
+    public final void updatePrefixPadding() {
+        TextView editText = textInputLayout.e_3;
+        if (editText == null) {
+            return;
+        }
+        int startPadding =
+                startIconView.getVisibility() == VISIBLE
+                        ? 0
+                        : z_2.e_2.f(editText);
+        z_2.e_2.k(
+                prefixTextView,
+                startPadding,
+                editText.getCompoundPaddingTop(),
+                getContext()
+                        .getResources()
+                        .getDimensionPixelSize(R.dimen.material_input_text_to_prefix_suffix_padding),
+                editText.getCompoundPaddingBottom());
+    }
+
+    public final void updateVisibility() {
+        // suppressed hides only the prefix. The row stays visible while the icon is visible.
+        int prefixVisibility = prefixText == null || suppressed ? GONE : VISIBLE;
+        setVisibility(startIconView.getVisibility() == VISIBLE || prefixVisibility == VISIBLE ? VISIBLE : GONE);
+        prefixTextView.setVisibility(prefixVisibility);
+        textInputLayout.o();
+    }
+
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Recomputed after each measure so the prefix follows the edit text's current padding.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        updatePrefixPadding();
+    }
+}

@@ -1,0 +1,87 @@
+package app.ui2;
+
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import auth.BiometricErrorRunnable;
+
+import java.nio.charset.StandardCharsets;
+
+import javax.crypto.Cipher;
+
+/**
+ * Receives the biometric prompt outcome and always reports back on the activity's UI thread. In
+ * enroll mode it encrypts and stores the password; otherwise it decrypts the stored password and
+ * logs in.
+ */
+public final class BiometricAuthCallback extends androidx.biometric.t_2 {
+    public final BiometricLoginHelper helper;
+    public final boolean enroll;
+    public final String login;
+    public final String password;
+    public final String userLogin;
+
+    public BiometricAuthCallback(BiometricLoginHelper helper, boolean enroll, String password, String userLogin, String login) {
+        this.helper = helper;
+        this.enroll = enroll;
+        this.password = password;
+        this.userLogin = userLogin;
+        this.login = login;
+    }
+
+    @Override
+    public final void f(int errorCode, CharSequence errString) {
+        String displayMessage = "";
+        // Codes 7 and 9 are BiometricPrompt's lockout errors. Their text is shown only while the
+        // helper's timedOut flag is false; every other error reports an empty message.
+        if (!this.helper.timedOut && (errorCode == 7 || errorCode == 9)) {
+            displayMessage = errString.toString();
+        }
+        this.helper.loginFlow.activity.runOnUiThread(new BiometricErrorRunnable(this, displayMessage, this.enroll));
+    }
+
+    @Override
+    public final void h(androidx.biometric.u_2 result) {
+        String decryptedPassword = "";
+        // Stays true unless the cipher step completes. A null crypto object, a null cipher or any
+        // exception leaves it true.
+        boolean ivMissing = true;
+        int resultCode;
+        try {
+            androidx.biometric.v_2 cryptoObject = result.a;
+            if (cryptoObject != null) {
+                Cipher authCipher = cryptoObject.b;
+                if (authCipher != null) {
+                    if (this.enroll) {
+                        SharedPreferences.Editor editPrefs = this.helper.loginFlow.prefs.edit();
+                        // Flag 8 is Base64.URL_SAFE, and decoding must use the same flag. Both
+                        // strings go through one editor, so a single apply() writes them together.
+                        editPrefs.putString("encodedpass", Base64.encodeToString(authCipher.doFinal(this.password.getBytes()), 8));
+                        editPrefs.putString("biometriclogin", this.userLogin).apply();
+                        ivMissing = false;
+                    } else {
+                        String encodedPass2 = this.helper.loginFlow.prefs.getString("encodedpass", null);
+                        // A missing or empty ciphertext leaves ivMissing true, which gives code
+                        // 666.
+                        if (encodedPass2 != null && !encodedPass2.isEmpty()) {
+                            decryptedPassword = new String(authCipher.doFinal(Base64.decode(encodedPass2, 8)), StandardCharsets.UTF_8);
+                            ivMissing = false;
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        // 777/888: enrollment failed/succeeded; 666: stored password could not be decrypted
+        if (this.enroll) {
+            resultCode = ivMissing ? 777 : 888;
+        } else {
+            resultCode = ivMissing ? 666 : this.helper.loginFlow.authorize(this.login, decryptedPassword);
+        }
+        this.helper.loginFlow.activity.runOnUiThread(new BiometricResultRunnable(this, resultCode, this.enroll, ivMissing));
+    }
+
+    @Override
+    public final void g() {
+    }
+}

@@ -1,0 +1,254 @@
+package app.ui2;
+
+import android.app.KeyguardManager;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.security.keystore.KeyGenParameterSpec;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+
+import androidx.fragment.app.q_2;
+
+import checks.ContextPermissions;
+import requests.ActivityPermissions;
+
+import java.security.KeyStore;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.IvParameterSpec;
+
+import ua.prinozo.mycolumbus.AccountSession;
+import ua.prinozo.mycolumbus.R;
+
+/**
+ * Couples an Android Keystore AES key that requires user authentication with a biometric prompt.
+ * Enrollment encrypts the saved password, and login decrypts it. State lives in prefs under "IV",
+ * "encodedpass" and "biometriclogin".
+ */
+public final class BiometricLoginHelper {
+    public final AccountSession loginFlow;
+    /**
+     * Reset before each prompt. While it is true, error callbacks report an empty message.
+     */
+    public boolean timedOut;
+
+    public BiometricLoginHelper(AccountSession accountSession) {
+        this.timedOut = false;
+        this.loginFlow = accountSession;
+    }
+
+    /**
+     * Returns false when biometrics are unavailable, required credentials are missing or the
+     * cipher cannot be prepared. It throws IllegalArgumentException when the title or cancel text
+     * is empty.
+     */
+    public final boolean authenticate(String enteredLogin, boolean enroll) {
+        AccountSession accountSession = this.loginFlow;
+        // In login mode both stay blank; the login shown and checked comes from prefs.
+        String savedLogin = enroll ? accountSession.savedLogin : "";
+        String savedPassword = enroll ? accountSession.savedPassword : "";
+        if (!isBiometricAvailable()) {
+            return false;
+        }
+        if (enroll && (savedLogin.isEmpty() || savedPassword.isEmpty())) {
+            return false;
+        }
+        // When enrolling, a missing pref falls back to the login being enrolled. In login mode the
+        // fallback is "", so a missing pref fails the check below.
+        String prefUser = accountSession.prefs.getString("biometriclogin", savedLogin);
+        // enteredLogin is checked only for presence; the prompt and the login call use prefUser.
+        if (!enroll && (prefUser == null || prefUser.isEmpty() || enteredLogin == null || enteredLogin.isEmpty())) {
+            return false;
+        }
+        Cipher cipher;
+        try {
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            // Enrolling generates a new key under the same alias, replacing the old entry, so
+            // ciphertext stored under the previous key no longer decrypts.
+            if (enroll) {
+                KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
+                keyStore.load(null);
+                // Purposes 3 means encrypt plus decrypt. Because user authentication is required,
+                // the cipher works only after the prompt authenticates its CryptoObject.
+                keyGenerator.init(new KeyGenParameterSpec.Builder("Columbus_LS_Key", 3).setBlockModes(new String[]{"CBC"}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{"PKCS7Padding"}).build());
+                keyGenerator.generateKey();
+            }
+            keyStore.load(null);
+            SecretKey key = (SecretKey) keyStore.getKey("Columbus_LS_Key", null);
+            SharedPreferences prefs = accountSession.prefs;
+            if (enroll) {
+                // 1 is ENCRYPT_MODE: the keystore picks a fresh IV, which is stored with the same
+                // URL_SAFE flag so decryption can rebuild it.
+                cipher.init(1, key);
+                prefs.edit().putString("IV", Base64.encodeToString(cipher.getIV(), 8)).apply();
+            } else {
+                String savedIv = prefs.getString("IV", null);
+                if (savedIv == null || savedIv.isEmpty()) {
+                    cipher = null;
+                } else {
+                    // 2 is DECRYPT_MODE and needs the IV saved at enrollment.
+                    cipher.init(2, key, new IvParameterSpec(Base64.decode(savedIv, 8)));
+                }
+            }
+        } catch (Exception e) {
+            // Any keystore or cipher failure ends here, and the method returns false.
+            cipher = null;
+        }
+        if (cipher == null) {
+            return false;
+        }
+        timedOut = false;
+        // Runs 3000 ms later on the main looper.
+        new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.b_2(12, this), 3000L);
+        q_2 activity = accountSession.activity;
+        // A new single-thread executor is made on every call and handed to the prompt along with
+        // the callback.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        // The argument order is enroll flag, password, the login stored on enrollment, and the
+        // login used to authorize.
+        BiometricAuthCallback biometricAuthCallback = new BiometricAuthCallback(this, enroll, savedPassword, savedLogin, prefUser);
+        if (activity == null) {
+            throw new IllegalArgumentException("FragmentActivity must not be null.");
+        } else if (executor == null) {
+            throw new IllegalArgumentException("Executor must not be null.");
+        } else {
+            androidx.fragment.app.x_2 fragmentManager = activity.s.a.e;
+            androidx.biometric.y viewModel = new androidx.lifecycle.e0_2(activity).a(androidx.biometric.y.class);
+            if (viewModel != null) {
+                viewModel.d = executor;
+                viewModel.e = biometricAuthCallback;
+            }
+            // Built as "<useridstr> user1. <personconfirmation>", using the enrolled login or the
+            // stored one.
+            String title = new StringBuilder().append(accountSession.activity.getString(R.string.useridstr)).append(" ").append(enroll ? savedLogin : prefUser).append(". ").append(accountSession.activity.getString(R.string.personconfirmation)).toString();
+            String scanFinger = accountSession.activity.getString(R.string.scanfingerpringstr);
+            String cancelStr = accountSession.activity.getString(R.string.cancelstr);
+            if (TextUtils.isEmpty(title)) {
+                throw new IllegalArgumentException("Title must be set and non-empty.");
+            } else if (!androidx.biometric.d_2.b(0)) {
+                throw new IllegalArgumentException("Authenticator combination is unsupported on API " + (Build.VERSION.SDK_INT + ": " + String.valueOf(0)));
+            } else if (TextUtils.isEmpty(cancelStr)) {
+                throw new IllegalArgumentException("Negative text must be set and non-empty.");
+            } else {
+                TextUtils.isEmpty(cancelStr);
+                androidx.biometric.w promptInfo = new androidx.biometric.w(title, scanFinger, cancelStr);
+                androidx.biometric.v_2 cryptoObject = new androidx.biometric.v_2(cipher);
+                if ((0xf & 0xff) == 255) {
+                    throw new IllegalArgumentException("Crypto-based authentication is not supported for Class 2 (Weak) biometrics.");
+                }
+                if (Build.VERSION.SDK_INT < 30 && androidx.biometric.d_2.a(15)) {
+                    throw new IllegalArgumentException("Crypto-based authentication is not supported for device credential prior to API 30.");
+                }
+                String tag;
+                // If the fragment manager is null or its state is already saved, only a log line
+                // is written, yet the method still returns true.
+                if (fragmentManager == null) {
+                    tag = "BiometricPromptCompat";
+                    Log.e(tag, "Unable to start authentication. Client fragment manager was null.");
+                } else if (fragmentManager.O()) {
+                    tag = "BiometricPromptCompat";
+                    Log.e(tag, "Unable to start authentication. Called after onSaveInstanceState().");
+                } else {
+                    // An existing fragment under this tag is reused. Otherwise one is added and
+                    // pending transactions run at once, so it is attached before use.
+                    androidx.biometric.f_2 fragment = (androidx.biometric.f_2) fragmentManager.E("androidx.biometric.BiometricFragment");
+                    if (fragment == null) {
+                        fragment = new androidx.biometric.f_2();
+                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                        transaction.e(0, fragment, "androidx.biometric.BiometricFragment", 1);
+                        transaction.d(true);
+                        fragmentManager.y(true);
+                        fragmentManager.F();
+                    }
+                    q_2 activity2 = fragment.g();
+                    if (activity2 == null) {
+                        Log.e("BiometricFragment", "Not launching prompt. Client activity was null.");
+                    } else {
+                        androidx.biometric.y fragmentViewModel = fragment.U;
+                        fragmentViewModel.f = promptInfo;
+                        fragmentViewModel.g = cryptoObject;
+                        fragment.U.k_3 = fragment.W() ? fragment.s(R.string.confirm_device_credential_password) : null;
+                        if (!fragment.W() || new androidx.biometric.s_2(new androidx.biometric.s_2.c(activity2)).a(255) == 0) {
+                            if (fragment.U.p) {
+                                fragment.T.postDelayed(new androidx.biometric.f_2.g_2(fragment), 600L);
+                            } else {
+                                fragment.d0();
+                            }
+                        } else {
+                            fragment.U.n = true;
+                            fragment.Y();
+                        }
+                    }
+                }
+                // True means a prompt was requested, not that the user authenticated; the outcome
+                // arrives in BiometricAuthCallback.
+                return true;
+            }
+        }
+    }
+
+    /**
+     * True only when IV, encoded password and login are all non-empty in prefs. It does not check
+     * that the key still exists.
+     */
+    public final boolean hasSavedCredentials() {
+        AccountSession accountSession = this.loginFlow;
+        String savedIv = accountSession.prefs.getString("IV", null);
+        String encodedPass = accountSession.prefs.getString("encodedpass", null);
+        String savedLogin = accountSession.prefs.getString("biometriclogin", null);
+        boolean hasSavedIv = false;
+        if (savedIv != null && !savedIv.isEmpty()) {
+            boolean hasEncodedPass = false;
+            if (encodedPass != null && !encodedPass.isEmpty()) {
+                if (savedLogin != null && !savedLogin.isEmpty()) {
+                    hasEncodedPass = true;
+                }
+                if (hasEncodedPass) {
+                    hasSavedIv = true;
+                }
+            }
+        }
+        return hasSavedIv;
+    }
+
+    /**
+     * Checks in order: keyguard service, secure lock screen, biometric permission, fingerprint
+     * hardware, and a final check that must return 0.
+     */
+    public final boolean isBiometricAvailable() {
+        boolean canAuthenticate = false;
+        KeyguardManager keyguardManager = (KeyguardManager) this.loginFlow.activity.getSystemService("keyguard");
+        if (keyguardManager == null) {
+            return false;
+        }
+        PackageManager packageManager = this.loginFlow.activity.getPackageManager();
+        if (!keyguardManager.isKeyguardSecure()) {
+            return false;
+        }
+        if (Build.VERSION.SDK_INT >= 28) {
+            if (ContextPermissions.check(this.loginFlow.activity, "android.permission.USE_BIOMETRIC") != 0) {
+                // The request is asynchronous and this call still returns false, so the caller
+                // must try again after the permission is granted.
+                ActivityPermissions.request(this.loginFlow.activity, new String[]{"android.permission.USE_BIOMETRIC"}, 100);
+                return false;
+            }
+        }
+        // Devices without fingerprint hardware are rejected here.
+        if (!packageManager.hasSystemFeature("android.hardware.fingerprint")) {
+            return false;
+        }
+        if (new androidx.biometric.s_2(new androidx.biometric.s_2.c(this.loginFlow.activity)).a(15) == 0) {
+            canAuthenticate = true;
+        }
+        return canAuthenticate;
+    }
+}

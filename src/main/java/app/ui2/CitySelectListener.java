@@ -1,0 +1,53 @@
+package app.ui2;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+import tasks.CitySwitchTask;
+import ua.prinozo.mycolumbus.HomeActivity;
+
+// switch to the chosen saved account
+public final class CitySelectListener implements DialogInterface.OnClickListener {
+    public final HomeActivity activity;
+    public final RadioListAdapter adapter;
+    public final ArrayList<String> cities;
+
+    public CitySelectListener(HomeActivity activity, RadioListAdapter adapter, ArrayList<String> cities) {
+        this.activity = activity;
+        this.adapter = adapter;
+        this.cities = cities;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // guard against handling a second tap while this one runs
+        if (!activity.smsChecked) {
+            // The flag is set before any work, so a tap arriving during this call falls through
+            // the guard.
+            activity.smsChecked = true;
+
+            activity.dialog.f.f.setItemChecked(which, true);
+            // The adapter reads checked state from its ListView, so the rows are redrawn to show
+            // the new choice.
+            adapter.notifyDataSetChanged();
+
+            String selected = cities.get(which);
+            // Choosing the account already in use skips the switch and only closes the dialog.
+            if (!selected.equals(activity.appState.savedLogin)) {
+                String stored = activity.appState.userProfiles.get(selected);
+                // The switch happens only for a non-empty name with a non-empty stored value.
+                // Otherwise the current login stays unchanged.
+                if (!selected.isEmpty() && (stored != null && !stored.isEmpty())) {
+                    activity.appState.savedLogin = selected;
+                    activity.appState.savedPassword = stored;
+                    Thread workThread = new Thread(new CitySwitchTask(activity, selected, stored, 2));
+                    workThread.start();
+                }
+            }
+            // The flag is cleared right after the thread starts, not when the thread finishes.
+            activity.smsChecked = false;
+            activity.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui2;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+/**
+ * Mode 0 opens tab 1. Other modes toggle the start drawer.
+ */
+public final class DrawerToggleClickListener implements android.view.View.OnClickListener {
+    public final int mode;
+    public final app.ui2.DrawerActivity screen;
+
+    public DrawerToggleClickListener(app.ui2.DrawerActivity drawerActivity, int i) {
+        this.mode = i;
+        this.screen = drawerActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        DrawerActivity drawerActivity = this.screen;
+        switch (i) {
+            case 0:
+                drawerActivity.navigateToTab(1);
+                return;
+            default:
+                // 8388611 is Gravity.START: toggle the start drawer
+                View drawerView = drawerActivity.drawerLayout.e(8388611);
+                // A missing drawer view counts as false and takes the r() branch.
+                if (drawerView != null ? DrawerLayout.n(drawerView) : false) {
+                    drawerActivity.drawerLayout.c();
+                } else {
+                    drawerActivity.drawerLayout.r();
+                }
+                return;
+        }
+    }
+}

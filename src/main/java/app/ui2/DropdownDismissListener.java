@@ -1,0 +1,22 @@
+package app.ui2;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+import ua.prinozo.mycolumbus.CustomAutoCompleteTextView;
+
+public final class DropdownDismissListener implements AutoCompleteTextView.OnDismissListener {
+    public final CustomAutoCompleteTextView view;
+
+    public DropdownDismissListener(CustomAutoCompleteTextView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onDismiss() {
+        int flags = CustomAutoCompleteTextView.defaultFlags;
+        View view = this.view;
+        // The follow-up runs 100 ms later on the view's queue, not inside the dismiss callback.
+        view.postDelayed(new androidx.activity.b_2(8, view), 100L);
+    }
+}

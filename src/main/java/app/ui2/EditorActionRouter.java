@@ -1,0 +1,53 @@
+package app.ui2;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import ua.prinozo.mycolumbus.LoginActivity;
+import ua.prinozo.mycolumbus.SettingsActivity;
+
+public final class EditorActionRouter implements TextView.OnEditorActionListener {
+    public final int action;
+    public final Object owner;
+
+    public EditorActionRouter(int action, Object owner) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView tv, int actionCode, KeyEvent event) {
+        int action = this.action;
+        boolean handled = true;
+        Object owner = this.owner;
+        switch (action) {
+            case 0:
+                LoginActivity activity = (LoginActivity) owner;
+                int mode = LoginActivity.defaultMode;
+                // Only the low eight bits are compared; 6 and 5 move focus to the password,
+                // anything else returns false for default handling.
+                actionCode &= 255;
+                if (actionCode == 6 || actionCode == 5) {
+                    activity.passwordInput.requestFocus();
+                } else {
+                    handled = false;
+                }
+                break;
+            case 1:
+                EditText field = (EditText) owner;
+                int type = LoginActivity.defaultMode;
+                // Always reports the action handled after focusing the given field.
+                field.requestFocus();
+                break;
+            default:
+                View.OnClickListener listener = (View.OnClickListener) owner;
+                int l = SettingsActivity.ZERO;
+                // The editor action is forwarded as a click on the text view and reported handled.
+                listener.onClick(tv);
+        }
+
+        return handled;
+    }
+}

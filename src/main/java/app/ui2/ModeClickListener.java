@@ -1,0 +1,38 @@
+package app.ui2;
+
+import android.view.View;
+
+import ua.prinozo.mycolumbus.ChatActivity;
+import ua.prinozo.mycolumbus.HelloActivity;
+
+/**
+ * Mode 0 needs the screen to be a ChatActivity, because of the cast, and moves the chat to tab 1.
+ * Other modes mark a new user and open the callback dialog.
+ */
+public final class ModeClickListener implements android.view.View.OnClickListener {
+    public final int mode;
+    public final app.ui2.DrawerActivity screen;
+
+    public ModeClickListener(app.ui2.DrawerActivity drawerActivity, int i) {
+        this.mode = i;
+        this.screen = drawerActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        DrawerActivity drawerActivity = this.screen;
+        switch (i) {
+            case 0:
+                ChatActivity chatActivity = (ChatActivity) drawerActivity;
+                chatActivity.selectedTab = 1;
+                chatActivity.resetChat();
+                return;
+            default:
+                int i2 = HelloActivity.UNUSED_FLAG;
+                drawerActivity.appState.isNewUser = true;
+                drawerActivity.showCallbackDialog("", 1);
+                return;
+        }
+    }
+}

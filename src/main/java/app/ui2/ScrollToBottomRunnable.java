@@ -1,0 +1,42 @@
+package app.ui2;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Objects;
+
+import ua.prinozo.mycolumbus.ChatActivity;
+
+/**
+ * Scrolls the chat list to its last item. Mode 0 also makes the list visible.
+ */
+public final class ScrollToBottomRunnable implements java.lang.Runnable {
+    public final ChatActivity chatActivity;
+    public final int mode;
+
+    public ScrollToBottomRunnable(ChatActivity chatActivity, int i) {
+        this.mode = i;
+        this.chatActivity = chatActivity;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.mode;
+        ChatActivity chatActivity = this.chatActivity;
+        switch (i) {
+            case 0: {
+                RecyclerView.e_2 adapter = chatActivity.chatList.getAdapter();
+                // Throws if no adapter is set. With zero items, the position passed below is -1.
+                Objects.requireNonNull(adapter);
+                chatActivity.chatList.Z(adapter.a() - 1);
+                chatActivity.chatList.setVisibility(0);
+                return;
+            }
+            default: {
+                RecyclerView.e_2 adapter = chatActivity.chatList.getAdapter();
+                Objects.requireNonNull(adapter);
+                chatActivity.chatList.Z(adapter.a() - 1);
+                return;
+            }
+        }
+    }
+}

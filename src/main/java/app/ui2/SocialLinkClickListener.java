@@ -1,0 +1,36 @@
+package app.ui2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Mode 0 opens tab 0 and mode 1 opens tab 2. Any other mode opens the Facebook page through an
+ * ACTION_VIEW intent.
+ */
+public final class SocialLinkClickListener implements android.view.View.OnClickListener {
+    public final int mode;
+    public final app.ui2.DrawerActivity screen;
+
+    public SocialLinkClickListener(app.ui2.DrawerActivity drawerActivity, int i) {
+        this.mode = i;
+        this.screen = drawerActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        DrawerActivity drawerActivity = this.screen;
+        switch (i) {
+            case 0:
+                drawerActivity.navigateToTab(0);
+                return;
+            case 1:
+                drawerActivity.navigateToTab(2);
+                return;
+            default:
+                drawerActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/ExamplePage/")));
+                return;
+        }
+    }
+}

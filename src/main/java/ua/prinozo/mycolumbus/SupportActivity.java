@@ -1,0 +1,71 @@
+package ua.prinozo.mycolumbus;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import app.ui2.DrawerActivity;
+import ui.SupportLinkClickListener;
+import app.ui2.SupportMapsClickListener;
+import app.ui2.SupportMenuClickListener;
+
+public class SupportActivity extends DrawerActivity {
+    public static final int ZERO = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        applyFontScaleLimit();
+        hasDrawer = true;
+        // Any font scale above 1 selects the large layout. Both layouts must define every id
+        // looked up below. Otherwise findViewById returns null and setting the listener throws.
+        setContentView(getResources().getConfiguration().fontScale > 1 ?
+                R.layout.activity_support_big : R.layout.activity_support);
+
+        super.onCreate(savedInstanceState);
+
+        findViewById(R.id.phonetext1).setOnClickListener(new SupportMenuClickListener(this, ZERO));
+        findViewById(R.id.phonetext2).setOnClickListener(new SupportMapsClickListener(this, ZERO));
+
+        TextView centrobslug = findViewById(R.id.centrobslug);
+        centrobslug.setTypeface(Typeface.createFromAsset(getAssets(), "RFDewiExpanded-Semibold.ttf"));
+        TextView hotline = findViewById(R.id.hotline);
+        hotline.setTypeface(Typeface.createFromAsset(getAssets(), "RFDewiExpanded-Semibold.ttf"));
+
+        TextView supportitemtext1 = findViewById(R.id.supportitemtext1);
+        supportitemtext1.setTypeface(Typeface.createFromAsset(getAssets(), "RFDewiExpanded-Semibold.ttf"));
+        TextView supportitemtext2 = findViewById(R.id.supportitemtext2);
+        supportitemtext2.setTypeface(Typeface.createFromAsset(getAssets(), "RFDewiExpanded-Semibold.ttf"));
+        TextView supportitemtext3 = findViewById(R.id.supportitemtext3);
+        supportitemtext3.setTypeface(Typeface.createFromAsset(getAssets(), "RFDewiExpanded-Semibold.ttf"));
+
+        findViewById(R.id.callbackbtn).setOnClickListener(new SupportLinkClickListener(this, ZERO));
+        findViewById(R.id.supportfaqbtn).setOnClickListener(new SupportMenuClickListener(this, 1));
+        findViewById(R.id.supportchatbtn).setOnClickListener(new SupportMapsClickListener(this, 1));
+
+        findViewById(R.id.adresa1).setOnClickListener(new SupportLinkClickListener(this, 1));
+        findViewById(R.id.adresa2).setOnClickListener(new SupportMenuClickListener(this, 2));
+        findViewById(R.id.adresa3).setOnClickListener(new SupportMapsClickListener(this, 2));
+        findViewById(R.id.adresa4).setOnClickListener(new SupportLinkClickListener(this, 2));
+    }
+
+    /**
+     * Throws ActivityNotFoundException if no installed app handles the URI.
+     */
+    public final void openUrl(String url) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /**
+     * The view must be a TextView. Every non-digit is stripped, so "+38 (044) 123" dials
+     * "38044123" and the plus sign is lost. ACTION_DIAL only opens the dialer and does not place
+     * the call.
+     */
+    public static void dialPhone(SupportActivity activity, View view) {
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        intent.setData(Uri.parse("tel:" + ((TextView) view).getText().toString().replaceAll("[^0-9]", "")));
+        activity.startActivity(intent);
+    }
+}
