@@ -15,6 +15,6 @@ import app.signin.internal.SignInClientImpl;
 public final class SignInClientBuilder extends Api.ClientBuilder<SignInClientImpl, SignInOptionsKey> {
     @Override
     public final Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Api.Options options, ApiClient.ConnectionCallbacks connectionCallbacks, ApiClient.OnConnectionFailedListener connectionFailedListener) {
-        throw null;
+        return new SignInClientImpl(context, looper, settings, options, connectionCallbacks, connectionFailedListener);
     }
 }

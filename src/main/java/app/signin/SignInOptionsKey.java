@@ -8,11 +8,13 @@ import app.api.Api;
 public final class SignInOptionsKey implements Api.Options {
     @Override
     public final boolean equals(Object obj) {
-        throw null;
+        // The key holds no fields, so any two keys are equal.
+        return obj == this || obj instanceof SignInOptionsKey;
     }
 
     @Override
     public final int hashCode() {
-        throw null;
+        // Every key hashes alike, consistent with equals.
+        return SignInOptionsKey.class.getName().hashCode();
     }
 }

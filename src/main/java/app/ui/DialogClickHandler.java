@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import app.dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import app.ui.textinput.PasswordToggleController;
 import app.ui.textinput.TextInputAction;
@@ -92,24 +92,25 @@ public final class DialogClickHandler implements View.OnClickListener {
                 ConfirmActivity confirmActivity = (ConfirmActivity) this.target;
                 // The preference key is read back exactly as spelled, so renaming it would lose
                 // confirmations already saved. The session field is set to match.
-                confirmActivity.session.preferences.edit().putBoolean("agreetmentConfirmed", true).apply();
-                confirmActivity.session.agreementConfirmed = true;
+                confirmActivity.appState.prefs.edit().putBoolean("agreetmentConfirmed", true).apply();
+                confirmActivity.appState.agreementConfirmed = true;
                 // NEW_TASK with CLEAR_TASK empties the back stack, so Back from login cannot
                 // return to this screen.
-                confirmActivity.startActivity(new Intent(confirmActivity.context, LoginActivity.class)
+                confirmActivity.startActivity(new Intent(confirmActivity.self, LoginActivity.class)
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 confirmActivity.finish();
                 return;
             case 6:
                 HelloActivity helloActivity = (HelloActivity) this.target;
-                helloActivity.session.isNewUser = true;
+                helloActivity.appState.isNewUser = true;
                 helloActivity.startActivity(new Intent(helloActivity, HelloPromoActivity.class));
                 return;
             case 7:
                 HelloPromoActivity helloPromoActivity = (HelloPromoActivity) this.target;
-                helloPromoActivity.dismissPromo();
-                // With no services, the promo is only dismissed and no dialog appears.
-                if (!helloPromoActivity.session.services.isEmpty()) {
+                // With no services no dialog appears. Otherwise the busy count is raised here and
+                // released by DimDialogShowListener once the dialog shows.
+                if (!helloPromoActivity.appState.services.isEmpty()) {
+                    helloPromoActivity.incrementBusy();
                     Context context = helloPromoActivity.getWindow().getContext();
                     AlertDialogBuilder builder = new AlertDialogBuilder(context);
                     LayoutInflater layoutInflater = (LayoutInflater) helloPromoActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -121,7 +122,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                     ((TextView) titleView.findViewById(R.id.title)).setTypeface(Typeface.createFromAsset(helloPromoActivity.getAssets(), "RFDewiExpanded-Semibold.ttf"));
                     AlertController.AlertParams params = builder.params;
                     params.e = titleView;
-                    RadioAdapter radioAdapter = new RadioAdapter(helloPromoActivity, helloPromoActivity.session.services);
+                    RadioAdapter radioAdapter = new RadioAdapter(helloPromoActivity, helloPromoActivity.appState.services);
                     params.h = true;
                     builder.setAdapter(radioAdapter, -1, new DialogItemClickListener(helloPromoActivity, radioAdapter));
                     helloPromoActivity.promoDialog = builder.create();
@@ -138,7 +139,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 return;
             case 9:
                 DrawerActivity drawerActivity = ((PromoAdapter) this.target).activity;
-                drawerActivity.selectItem(3);
+                drawerActivity.reloadTab(3);
                 // ACTION_VIEW throws ActivityNotFoundException if no installed app handles the
                 // link.
                 drawerActivity.startActivity(new Intent(Intent.ACTION_VIEW,

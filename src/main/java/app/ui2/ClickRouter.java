@@ -52,7 +52,7 @@ public final class ClickRouter implements View.OnClickListener {
                     // calendar.
                     session.calendar.setTime(session.startDate);
                     Dialog dialog = new DatePickerDialog(historyActivity, listener, historyActivity.appState.calendar.get(1), historyActivity.appState.calendar.get(2), historyActivity.appState.calendar.get(5));
-                    dialog.setOnCancelListener(new DismissCancelListener(historyActivity, 1));
+                    dialog.setOnCancelListener(new CancelDispatcher(historyActivity, 1));
                     historyActivity.dateChanged = true;
                     dialog.show();
                 }

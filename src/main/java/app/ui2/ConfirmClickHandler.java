@@ -45,7 +45,7 @@ public final class ConfirmClickHandler implements View.OnClickListener {
                 Runnable r = (Runnable) payload;
                 if (r != null)
                     r.run();
-                owner.currentDialog.dismiss();
+                owner.dialog.dismiss();
                 break;
             default:
                 PayHistoryActivity historyActivity = (PayHistoryActivity) owner;
@@ -55,10 +55,10 @@ public final class ConfirmClickHandler implements View.OnClickListener {
                 if (!historyActivity.dateChanged) {
                     AccountSession session = historyActivity.appState;
                     // The picker opens on the stored end date; cancelling goes to
-                    // OptionCancelListener with code 1.
+                    // CancelDispatcher with code 1.
                     session.calendar.setTime(session.endDate);
                     Dialog dialog = new DatePickerDialog(historyActivity, listener, historyActivity.appState.calendar.get(1), historyActivity.appState.calendar.get(2), historyActivity.appState.calendar.get(5));
-                    dialog.setOnCancelListener(new OptionCancelListener(1, historyActivity));
+                    dialog.setOnCancelListener(new CancelDispatcher(historyActivity, 1));
                     dialog.show();
                     historyActivity.dateChanged = true;
                 }

@@ -4,7 +4,10 @@ import android.content.DialogInterface;
 import android.view.Window;
 import android.view.WindowManager;
 
-import style.DialogDimUtils;
+import androidx.appcompat.app.AlertDialog;
+
+import common.DialogDimUtils;
+import ua.prinozo.mycolumbus.HomeActivity;
 import ua.prinozo.mycolumbus.LoginActivity;
 
 /**
@@ -12,22 +15,33 @@ import ua.prinozo.mycolumbus.LoginActivity;
  * activity's busy count.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
-    public final LoginActivity loginActivity;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final DrawerActivity loginActivity;
+    public final AlertDialog dialog;
+    public final HomeActivity activity;
 
-    public DialogShowListener(LoginActivity loginActivity, androidx.appcompat.app.b_2 dialog) {
+    public DialogShowListener(LoginActivity loginActivity, AlertDialog dialog) {
         this.loginActivity = loginActivity;
         this.dialog = dialog;
+        this.activity = null;
+    }
+
+    // apply dim effect for HomeActivity dialogs and clear busy
+    public DialogShowListener(HomeActivity activity) {
+        this.loginActivity = activity;
+        this.dialog = null;
+        this.activity = activity;
     }
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        LoginActivity loginActivity = this.loginActivity;
+        DrawerActivity loginActivity = this.loginActivity;
         loginActivity.getClass();
-        Window window = this.dialog.getWindow();
+        // The HomeActivity variant reads the activity's dialog field, not the dialog passed to
+        // this callback.
+        Window window = activity != null ? activity.dialog.getWindow() : this.dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
-            params.dimAmount = DialogDimUtils.dimAmount(loginActivity.getResources());
+            params.dimAmount = DialogDimUtils.getDimAmount(loginActivity.getResources());
             window.setAttributes(params);
             // The busy count is lowered only when the dialog has a window.
             loginActivity.decrementBusy();

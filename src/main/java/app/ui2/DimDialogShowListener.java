@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.Window;
 import android.view.WindowManager;
 
-import helpers.DimHelper;
+import common.DialogDimUtils;
 import ua.prinozo.mycolumbus.HelloPromoActivity;
 
 public final class DimDialogShowListener implements DialogInterface.OnShowListener { // OnShowListener
@@ -36,7 +36,7 @@ public final class DimDialogShowListener implements DialogInterface.OnShowListen
                 window = activity.promoDialog.getWindow();
                 if (window != null) {
                     layoutParams = window.getAttributes(); // Получить параметры layout
-                    layoutParams.dimAmount = DimHelper.getDimAmount(activity.getResources());
+                    layoutParams.dimAmount = DialogDimUtils.getDimAmount(activity.getResources());
                     window.setAttributes(layoutParams); // Установить новые
                     activity.decrementBusy();
                 }
@@ -46,7 +46,7 @@ public final class DimDialogShowListener implements DialogInterface.OnShowListen
                 window = owner.dialog.getWindow(); // диалог в DrawerActivity
                 if (window != null) {
                     layoutParams = window.getAttributes(); // Получить параметры layout
-                    layoutParams.dimAmount = DimHelper.getDimAmount(owner.getResources());
+                    layoutParams.dimAmount = DialogDimUtils.getDimAmount(owner.getResources());
                     window.setAttributes(layoutParams); // Установить новые
                     owner.decrementBusy();
                 }

@@ -291,7 +291,7 @@ public class DrawerActivity extends BaseActivity {
                 LoginActivity activity = (LoginActivity) this;
                 // In this login mode with stored login data, Back only drops focus from the login
                 // field and keeps the screen open.
-                if (activity.modeToggle.isSelected() && !appState.loginData.isEmpty()) {
+                if (activity.clearLoginIcon.isSelected() && !appState.userProfiles.isEmpty()) {
                     activity.loginInput.clearFocus();
                     return;
                 }
@@ -313,7 +313,7 @@ public class DrawerActivity extends BaseActivity {
             } else {
                 // On drawer screens, a sub-screen returns to the last stored tab instead of simply
                 // finishing.
-                appState.subScreenData.clear();
+                appState.timeline.clear();
                 if (hasDrawer) {
                     navigateToTab(appState.step);
                     return;
@@ -412,7 +412,7 @@ public class DrawerActivity extends BaseActivity {
     }
 
     // Алерт общего типа
-    public final void showAlert(String title, String content, HomeUpdateRunnable dosmth, boolean cancellable) {
+    public final void showAlert(String title, String content, Runnable dosmth, boolean cancellable) {
         // Only one alert at a time goes through the dialog field. A call made while one is showing
         // is dropped.
         if (dialog != null && dialog.isShowing()) return;
@@ -511,7 +511,7 @@ public class DrawerActivity extends BaseActivity {
             nameRec.setVisibility(View.VISIBLE);
             nameRec.addTextChangedListener(new ClearNameWatcher(clearIconName));
             clearIconName.setVisibility(nameRec.length() > 0 ? View.VISIBLE : View.GONE);
-            clearIconName.setOnClickListener(new PasswordFieldClickListener(nameRec, 2));
+            clearIconName.setOnClickListener(new PasswordVisibilityClickListener(nameRec, 2));
 
             nameRec.setOnEditorActionListener(new FocusNextEditorAction(mode, contractRec, phoneRec));
 
@@ -528,7 +528,7 @@ public class DrawerActivity extends BaseActivity {
                 clearIconContract.setVisibility(contractRec.length() > 0 ? View.VISIBLE : View.GONE);
                 clearIconContract.setOnClickListener(new PasswordVisibilityClickListener(contractRec, 2));
 
-                contractRec.setOnEditorActionListener(new EditorActionListener(1, phoneRec));
+                contractRec.setOnEditorActionListener(new EditorActionRouter(1, phoneRec));
 
             } else if (mode == 2) {
                 alerttitle.setText(R.string.connectionrequeststr);
@@ -571,7 +571,7 @@ public class DrawerActivity extends BaseActivity {
 
     // Отправить запрос обратного звонка
     public final void submitCallback(EditText nameRec, EditText contractRec, EditText phoneRec,
-                        androidx.appcompat.app.b_2 alert, String actionTitle, int mode) {
+                        androidx.appcompat.app.AlertDialog alert, String actionTitle, int mode) {
         // Guards against double submission. Only the validation failures below clear it here.
         // After the request thread starts, it stays true.
         if (submitting) return;

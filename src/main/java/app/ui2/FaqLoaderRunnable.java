@@ -51,7 +51,7 @@ public final class FaqLoaderRunnable implements java.lang.Runnable {
                 } catch (Exception e) {
                 }
                 // Sent whether the load succeeded or not.
-                drawerActivity.runOnUiThread(new FaqResultRunnable(drawerActivity, failed, 1));
+                drawerActivity.runOnUiThread(new NavigationTask(drawerActivity, failed, 1));
                 return;
         }
     }

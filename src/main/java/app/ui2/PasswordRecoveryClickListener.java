@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -49,7 +50,8 @@ public final class PasswordRecoveryClickListener implements View.OnClickListener
                 break;
             default:
                 int defaultMode = LoginActivity.defaultMode;
-                activity.hideKeyboard();
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(LoginActivity.INPUT_METHOD_SERVICE);
+                if (imm != null) imm.hideSoftInputFromWindow(activity.loginInput.getWindowToken(), 0);
                 AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity.getWindow().getContext());
                 LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
                 // Without an inflater nothing is shown and the click has no visible effect.
@@ -67,9 +69,9 @@ public final class PasswordRecoveryClickListener implements View.OnClickListener
                     params.h = true;
                     EditText contactInput = dialogView.findViewById(R.id.contract_rec);
                     EditText phoneInput = dialogView.findViewById(R.id.phone_rec);
-                    // The phone field gets two watchers, PhoneTextWatcher here and the clear-icon
+                    // The phone field gets two watchers, PhoneFormatWatcher here and the clear-icon
                     // one below; they run in the order added.
-                    phoneInput.addTextChangedListener(new PhoneTextWatcher(phoneInput));
+                    phoneInput.addTextChangedListener(new PhoneFormatWatcher(phoneInput));
                     ImageView cc = dialogView.findViewById(R.id.clear_contract_icon);
                     ImageView cp = dialogView.findViewById(R.id.clear_phone_icon);
                     // Clear icons start visible only if their field already holds text.
@@ -77,8 +79,8 @@ public final class PasswordRecoveryClickListener implements View.OnClickListener
                     cc.setVisibility(visibility);
                     visibility = phoneInput.length() > 0 ? View.VISIBLE : View.GONE;
                     cp.setVisibility(visibility);
-                    cc.setOnClickListener(new PasswordFieldClickListener(contactInput,0));
-                    cp.setOnClickListener(new PasswordFieldToggleListener(phoneInput,0));
+                    cc.setOnClickListener(new PasswordVisibilityClickListener(contactInput, 1));
+                    cp.setOnClickListener(new PasswordVisibilityClickListener(phoneInput, 1));
                     contactInput.addTextChangedListener(new ClearIconWatcher(cc));
                     phoneInput.addTextChangedListener(new SearchClearIconWatcher(cp));
                     Button okButton = (Button) dialogView.findViewById(R.id.okbutton);
@@ -92,11 +94,11 @@ public final class PasswordRecoveryClickListener implements View.OnClickListener
                             new LoginRecoveryClickListener(activity, contactInput, phoneInput, alertDialog));
                     // The contact field's editor action is given the phone field; the phone
                     // field's gets both fields and the dialog.
-                    contactInput.setOnEditorActionListener(new EditorActionListener(0, phoneInput));
-                    phoneInput.setOnEditorActionListener(new NavigatorDismissListener(activity, contactInput, phoneInput, alertDialog));
+                    contactInput.setOnEditorActionListener(new EditorActionRouter(1, phoneInput));
+                    phoneInput.setOnEditorActionListener(new LoginEditorListener(activity, contactInput, phoneInput, alertDialog));
                     contactInput.requestFocus();
-                    alertDialog.setOnCancelListener(new OptionCancelListener(0, alertDialog));
-                    alertDialog.setOnShowListener(new LoginDialogShowListener(activity, alertDialog));
+                    alertDialog.setOnCancelListener(new DialogCancelListener(0, alertDialog));
+                    alertDialog.setOnShowListener(new DialogShowListener(activity, alertDialog));
                     alertDialog.show();
                 }
 

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-// format phone as (###) ###-##-№№
+// format phone as (###) ###-##-##
 public final class PhoneFormatWatcher implements TextWatcher {
     /**
      * This blocks re-entry, because setText, append and insert below fire this same watcher again.
@@ -57,7 +57,7 @@ public final class PhoneFormatWatcher implements TextWatcher {
         // 15 is the mask length. At or past it nothing is added. Only one mask character is added
         // per change.
         if (pos < 15) {
-            String pattern = "(###) ###-##-№№";
+            String pattern = "(###) ###-##-##";
             // At length 4, "(123" gets ')' appended. At length 6, "(123)4" gets ' ' inserted
             // before the 4, giving "(123) 4".
             if (pattern.charAt(pos) != '#') s.append(pattern.charAt(pos));

@@ -4,7 +4,7 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 
-import actions.SettingsUiTask;
+import tasks.SettingsUiTask;
 import ua.prinozo.mycolumbus.R;
 import ua.prinozo.mycolumbus.SettingsActivity;
 
@@ -32,9 +32,9 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
             String digits = phoneField.getText().toString().replaceAll("[^0-9]", "");
             if (digits.length() == 10) {
                 boolean returnFlag = true;
-                // The switch is handled here only when it differs from helper.isEnabled().
+                // The switch is handled here only when it differs from helper.hasSavedCredentials().
                 // returnFlag then goes false, so the save result leaves the save button alone.
-                if (verifyOnSave && activity.bioSwitch.isChecked() != activity.appState.helper.isEnabled()) {
+                if (verifyOnSave && activity.bioSwitch.isChecked() != activity.appState.helper.hasSavedCredentials()) {
                     if (activity.bioSwitch.isChecked()) {
                         activity.runOnUiThread(new SettingsUiTask(11, activity));
                     } else {

@@ -12,10 +12,10 @@ import ua.prinozo.mycolumbus.LoginActivity;
 public final class SendConfirmPassRunnable implements java.lang.Runnable {
     public final ua.prinozo.mycolumbus.LoginActivity activity;
     public final String login;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final String phone;
 
-    public SendConfirmPassRunnable(ua.prinozo.mycolumbus.LoginActivity loginActivity, String login, String phone, androidx.appcompat.app.b_2 dialog) {
+    public SendConfirmPassRunnable(ua.prinozo.mycolumbus.LoginActivity loginActivity, String login, String phone, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = loginActivity;
         this.login = login;
         this.phone = phone;

@@ -46,7 +46,7 @@ public final class AccountSession {
     public String savedLogin;
     public String savedPassword;
     public boolean isNewUser;
-    public boolean agreetmentConfirmed;
+    public boolean agreementConfirmed;
     public final String[] agrtmntTexts = new String[2];
 
     public boolean pushEnabled = false;
@@ -253,7 +253,7 @@ public final class AccountSession {
         savedLogin = prefs.getString("savedlogin", "");
         savedPassword = prefs.getString("savedpassword", "");
         isNewUser = prefs.getBoolean("isNewUser", true);
-        agreetmentConfirmed = prefs.getBoolean("agreetmentConfirmed", false);
+        agreementConfirmed = prefs.getBoolean("agreetmentConfirmed", false);
 
         helper = new BiometricLoginHelper(this);
 
@@ -469,7 +469,7 @@ public final class AccountSession {
         if (method.isEmpty()) throw new IOException();
 
         byte[] requestData = data.getBytes(StandardCharsets.UTF_8);
-        HttpsURLConnection connection = (HttpsURLConnection) new URL("https://billing.example/lk_gate/api/" + method).openConnection();
+        HttpsURLConnection connection = (HttpsURLConnection) new URL(System.getProperty("lkgate.base", "https://billing.example/lk_gate/api/") + method).openConnection();
         connection.setRequestMethod("POST");
         connection.setReadTimeout(60 * 1000);
         connection.setConnectTimeout(60 * 1000);
@@ -495,6 +495,40 @@ public final class AccountSession {
         String inputLine;
         while ((inputLine = in.readLine()) != null) response.append(inputLine).append("\n");
         return response.toString();
+    }
+
+    public int activateCredit() {
+        try {
+            return new JSONArray(post(this, "activatecredit", null)).getInt(0);
+        } catch (Exception ignored) {}
+        return 1;
+    }
+
+    public int loadServices() {
+        try {
+            JSONArray list = new JSONArray(post(this, "getservices", null));
+            services.clear();
+            for (int i = 0; i < list.length(); i++) services.add(new ServiceItem(list.getJSONObject(i)));
+            return 0;
+        } catch (Exception ignored) {}
+        return 1;
+    }
+
+    public int sendSupportMessage(String text, int type) {
+        try {
+            JSONStringer files = new JSONStringer().array();
+            for (TimedEntry entry : timeline) {
+                files.object().key("name").value(entry.label).key("size").value(String.valueOf(entry.time))
+                        .key("content").value(entry.text).endObject();
+            }
+            String result = post(this, "sendsupportmessage", new String[][] {
+                {"msg", text},
+                {"type", String.valueOf(type)},
+                {"files", files.endArray().toString()}
+            });
+            return new JSONArray(result).getInt(0);
+        } catch (Exception ignored) {}
+        return 1;
     }
 
     public void saveCredentials(String login, String password, boolean save) {

@@ -46,9 +46,9 @@ public class AgreementActivity extends DrawerActivity {
 		
 		String country = Locale.getDefault().getCountry();
 
-		// Uses index 1 when the default locale's country equals "en" ignoring case, otherwise
-		// index 0.
-		String text = country.equalsIgnoreCase("en") ? appState.agreementTexts[1] : appState.agreementTexts[0];
+		// Uses index 0 (Ukrainian) when the default locale's country is "ua" or "ru" ignoring case,
+		// otherwise index 1 (English), as the other screens do.
+		String text = country.equalsIgnoreCase("ua") || country.equalsIgnoreCase("ru") ? appState.agrtmntTexts[0] : appState.agrtmntTexts[1];
 
 		TextView tv = (TextView) findViewById(R.id.text);
 

@@ -13,8 +13,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.g_2;
-
+import java.util.ArrayList;
 import java.util.Objects;
 
 import app.ui.DialogClickHandler;
@@ -48,9 +47,9 @@ public class ChatActivity extends DrawerActivity {
 	 */
 	@SuppressLint("NotifyDataSetChanged")
 	public final void resetChat() {
-		appState.chatCache.clear();
+		appState.timeline.clear();
 
-		for (AccountSession.SupportMessage msg : appState.supportMessages) {
+		for (AccountSession.SupportMessage msg : new ArrayList<>(appState.supportMessages)) {
 			synchronized (appState.supportMessages) {
 				if (msg.outgoing) appState.supportMessages.remove(msg);
 			}
@@ -73,7 +72,7 @@ public class ChatActivity extends DrawerActivity {
 		Objects.requireNonNull(adapter);
 		adapter.notifyDataSetChanged();
 
-		chatList.post(new g_2(9, this));
+		chatList.post(new ScrollToBottomRunnable(this, 1));
 	}
 
 	@SuppressLint("NotifyDataSetChanged")

@@ -28,9 +28,6 @@ public final class ChatAdapter extends RecyclerView.Adapter {
 		public final AccountSession.SupportMessage reply;
 		public final int position;
 
-		/**
-		 * The position is the one captured at bind time.
-		 */
 		public ReplyDeleteListener(AccountSession.SupportMessage reply, int position) {
 			this.reply = reply;
 			this.position = position;
@@ -39,7 +36,8 @@ public final class ChatAdapter extends RecyclerView.Adapter {
 		@Override
 		public void onClick(View v) {
 			// The message is removed from both appState collections before the adapter is
-			// notified.
+			// notified of its current position.
+			int position = messages.indexOf(reply);
 			activity.appState.timeline.remove(reply.stamp);
 			activity.appState.supportMessages.remove(reply);
 

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import app.ui2.DrawerActivity;
 
 /**
- * Sub-screen with a drawer that lists appState.faqItems in faq_list.
+ * Sub-screen with a drawer that lists appState.faqs in faq_list.
  */
 public class FAQActivity extends DrawerActivity {
 	@Override
@@ -20,7 +20,7 @@ public class FAQActivity extends DrawerActivity {
 		setContentView(R.layout.activity_faqactivity);
 		super.onCreate(savedInstanceState);
 
-		FaqAdapter faqAdapterObj = new FaqAdapter(this, appState.faqItems);
+		FaqAdapter faqAdapterObj = new FaqAdapter(this, appState.faqs);
 		ListView promolistview = (ListView) findViewById(R.id.faq_list);
 		promolistview.setAdapter(faqAdapterObj);
 	}

@@ -112,7 +112,7 @@ public class HomeActivity extends DrawerActivity {
             accountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);            
         }
         paysList = (ListView) findViewById(R.id.pays_list);
-        PayAdapter adapter = new PayAdapter(this, appState.recentPayments);
+        PayAdapter adapter = new PayAdapter(this, appState.paylist);
         paysList.setAdapter(adapter);
         paysList.setEnabled(false);
         paysList.setVisibility(View.INVISIBLE);

@@ -31,7 +31,7 @@ public class PayHistoryActivity extends DrawerActivity {
     
     /**
      * true starts a background load; false only redraws the dates and the empty state from
-     * appState.allPayments.
+     * appState.alllist.
      */
     public final void loadHistory(boolean resetTime) {
         final SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
@@ -49,7 +49,7 @@ public class PayHistoryActivity extends DrawerActivity {
      * Exactly one of the list and the "not found" block is visible.
      */
     public final void updateEmptyState() {
-        boolean hasRows = appState.allPayments.size() > 0;
+        boolean hasRows = appState.alllist.size() > 0;
         historyList.setVisibility(hasRows ? View.VISIBLE :  View.GONE);
         emptyWrapper.setVisibility(hasRows ? View.GONE : View.VISIBLE);
     }
@@ -90,7 +90,7 @@ public class PayHistoryActivity extends DrawerActivity {
         
         emptyWrapper = (LinearLayout) findViewById(R.id.notfound_wrapper);
         historyList = (ListView) findViewById(R.id.payhistory_list);
-        PayAdapter adapter = new PayAdapter(this, appState.allPayments);
+        PayAdapter adapter = new PayAdapter(this, appState.alllist);
         historyList.setAdapter(adapter);
         
         // Must come last: it uses dateFromText, dateToText, historyList and emptyWrapper, all

@@ -15,9 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.ui2.DrawerActivity;
-import app.ui2.EditorActionListener;
 import app.ui2.EditorActionRouter;
-import app.ui2.PasswordFieldClickListener;
 import app.ui2.PasswordVisibilityClickListener;
 import app.ui2.PhoneFormatWatcher;
 import app.ui2.SaveSettingsClickListener;
@@ -51,7 +49,7 @@ public class SettingsActivity extends DrawerActivity {
         bioSwitch = findViewById(R.id.use_bio);
         final EditText email = findViewById(R.id.email_input);
         final EditText mobile = findViewById(R.id.mobile);
-        final boolean isBiometricsAvailable = appState.biometrics.isAvailable();
+        final boolean isBiometricsAvailable = appState.helper.isBiometricAvailable();
         // A single listener instance serves the save button and the editor actions of both fields,
         // so every save path behaves the same.
         final SaveSettingsClickListener saveSettingsClickListener = new SaveSettingsClickListener(this, email, mobile, isBiometricsAvailable);
@@ -63,7 +61,7 @@ public class SettingsActivity extends DrawerActivity {
         // This sets the initial state from the prefilled text. The watcher keeps it in sync
         // afterwards.
         clear_email.setVisibility(email.getText().toString().isEmpty() ? View.GONE : View.VISIBLE);
-        clear_email.setOnClickListener(new PasswordFieldClickListener(email, 3));
+        clear_email.setOnClickListener(new PasswordVisibilityClickListener(email, 3));
         email.setOnEditorActionListener(new EditorActionRouter(2, saveSettingsClickListener));
         email.addTextChangedListener(new TextWatcher() {
             @Override
@@ -82,7 +80,7 @@ public class SettingsActivity extends DrawerActivity {
             }
         });
 
-        if (appState.phones.length > 0) {
+        if (appState.phones != null && appState.phones.length > 0) {
             // Only the first phone is shown. Example: "+38 (050) 123-45-67" gives "380501234567",
             // then "0501234567", then "(050) 123-45-67". Any length other than 10 leaves the field
             // empty. "38" is stripped only at the start.
@@ -99,7 +97,7 @@ public class SettingsActivity extends DrawerActivity {
         clear_mobile.setVisibility(mobile.getText().toString().isEmpty() ? View.GONE : View.VISIBLE);
         clear_mobile.setOnClickListener(new PasswordVisibilityClickListener(mobile, 3));
 
-        mobile.setOnEditorActionListener(new EditorActionListener(2, saveSettingsClickListener));
+        mobile.setOnEditorActionListener(new EditorActionRouter(2, saveSettingsClickListener));
 
         mobile.addTextChangedListener(new TextWatcher() {
             @Override
@@ -118,7 +116,7 @@ public class SettingsActivity extends DrawerActivity {
         });
 
         bioSwitch.setVisibility(isBiometricsAvailable ? View.VISIBLE : View.GONE);
-        bioSwitch.setChecked(appState.biometrics.isEnabled());
+        bioSwitch.setChecked(appState.helper.hasSavedCredentials());
         // The listener is attached after setChecked, so setting the stored state does not fire it.
         bioSwitch.setOnCheckedChangeListener(new SettingsToggleListener(this));
 

@@ -1,0 +1,42 @@
+package androidx.appcompat.widget;
+
+/**
+ * Runnable dispatcher: the selector picks the job run on the target.
+ * Selectors: 8 (issue 3, ConfirmActivity), 9 (issue 4, PayHistoryActivity).
+ */
+public final class k1_2 implements Runnable {
+    public final int a;
+    public final Object b;
+
+    public k1_2(int i, Object obj) {
+        this.a = i;
+        this.b = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.a) {
+            case 9: {
+                ua.prinozo.mycolumbus.PayHistoryActivity history = (ua.prinozo.mycolumbus.PayHistoryActivity) this.b;
+                history.appState.loadPayStats(0);
+                history.runOnUiThread(() -> {
+                    ((android.widget.ArrayAdapter<?>) history.historyList.getAdapter()).notifyDataSetChanged();
+                    history.loadHistory(false);
+                });
+                return;
+            }
+            case 8: {
+                ua.prinozo.mycolumbus.ConfirmActivity confirm = (ua.prinozo.mycolumbus.ConfirmActivity) this.b;
+                int result = confirm.appState.loadAgreement();
+                confirm.runOnUiThread(() -> {
+                    if (result == 0) confirm.startActivity(new android.content.Intent(confirm, ua.prinozo.mycolumbus.AgreementActivity.class));
+                    else confirm.showMessage(ua.prinozo.mycolumbus.R.string.errorstr, ua.prinozo.mycolumbus.R.string.neterrorstr);
+                });
+                return;
+            }
+            // CASES
+            default:
+                return;
+        }
+    }
+}

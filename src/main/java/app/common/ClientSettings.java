@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * Settings a client is built with.
+ */
+public final class ClientSettings {
+}

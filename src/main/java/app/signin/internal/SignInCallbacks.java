@@ -1,0 +1,7 @@
+package app.signin.internal;
+
+/**
+ * Listener registered on a sign-in client.
+ */
+public interface SignInCallbacks {
+}

@@ -1,0 +1,17 @@
+package sorting;
+
+import java.util.Comparator;
+
+// orders the saved logins of the login dropdown
+public final class StringComparator implements Comparator<String> {
+    public final int a;
+
+    public StringComparator(int i) {
+        this.a = i;
+    }
+
+    @Override
+    public final int compare(String s1, String s2) {
+        return s1.compareTo(s2);
+    }
+}

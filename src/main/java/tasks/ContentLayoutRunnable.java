@@ -1,0 +1,46 @@
+package tasks;
+
+/**
+ * Runnable dispatcher: the selector picks the job run on the target with its argument.
+ * Selectors: 2 (issue 6, ChatActivity send), 3 (issue 5, PromoAdapter holder layout).
+ */
+public final class ContentLayoutRunnable implements Runnable {
+    public final Object a;
+    public final int b;
+    public final Object c;
+
+    public ContentLayoutRunnable(Object obj, int i, Object obj2) {
+        this.a = obj;
+        this.b = i;
+        this.c = obj2;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.b) {
+            case 2: {
+                // Sends the text with the pending attachments of appState.timeline under the
+                // selected topic, then reloads the messages.
+                ua.prinozo.mycolumbus.ChatActivity chat = (ua.prinozo.mycolumbus.ChatActivity) this.a;
+                int code = chat.appState.sendSupportMessage((String) this.c, chat.selectedTab);
+                if (code == 0) chat.appState.loadSupportMessages();
+                chat.runOnUiThread(() -> {
+                    if (code == 0) chat.resetChat();
+                    else chat.showMessage(ua.prinozo.mycolumbus.R.string.errorstr, ua.prinozo.mycolumbus.R.string.chatsenderrorstr);
+                });
+                return;
+            }
+            case 3: {
+                // After the bind's layout: "more" shows only when the last shown line is cut.
+                ua.prinozo.mycolumbus.PromoAdapter.PromoViewHolder holder = (ua.prinozo.mycolumbus.PromoAdapter.PromoViewHolder) this.a;
+                android.text.Layout layout = holder.content.getLayout();
+                int last = layout == null ? -1 : layout.getLineCount() - 1;
+                holder.moreButton.setVisibility(last >= 0 && layout.getEllipsisCount(last) > 0 ? android.view.View.VISIBLE : android.view.View.GONE);
+                return;
+            }
+            // CASES
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package tasks;
+
+/**
+ * Runnable dispatcher: the selector picks the job run on the target.
+ * Selectors: 11 (issue 7, SettingsActivity), 12 (issue 5, AccountSession).
+ */
+public final class SettingsUiTask implements Runnable {
+    public final int a;
+    public final Object b;
+
+    public SettingsUiTask(int i, Object obj) {
+        this.a = i;
+        this.b = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.a) {
+            case 11: {
+                // Enrolment asks for the finger; when no prompt can start, the switch goes back
+                // off.
+                ua.prinozo.mycolumbus.SettingsActivity settings = (ua.prinozo.mycolumbus.SettingsActivity) this.b;
+                if (!settings.appState.helper.authenticate(settings.appState.savedLogin, true)) {
+                    settings.bioSwitch.setChecked(false);
+                    settings.setSaveEnabled(false);
+                    settings.showMessage(ua.prinozo.mycolumbus.R.string.attentionstr, ua.prinozo.mycolumbus.R.string.bioenrollfailstr);
+                }
+                return;
+            }
+            case 12: {
+                // The session ended: the logout branch of navigateToTab (token cleared, login
+                // screen on a fresh task).
+                ((ua.prinozo.mycolumbus.AccountSession) this.b).activity.navigateToTab(7);
+                return;
+            }
+            // CASES
+            default:
+                return;
+        }
+    }
+}

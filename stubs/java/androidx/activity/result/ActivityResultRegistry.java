@@ -1,0 +1,41 @@
+// Stand-in for androidx.activity.result.ActivityResultRegistry: one request code per registered key;
+// a result with that code goes through the contract to the callback.
+package androidx.activity.result;
+
+import android.content.Intent;
+
+import androidx.activity.ComponentActivity;
+
+import java.util.HashMap;
+
+public final class ActivityResultRegistry {
+    private final ComponentActivity activity;
+    private final HashMap<String, Integer> codes = new HashMap<>();
+    private final HashMap<Integer, Object[]> entries = new HashMap<>();
+    private int next = 0x10000;
+
+    public ActivityResultRegistry(ComponentActivity activity) {
+        this.activity = activity;
+    }
+
+    public d_2<Intent> c(String key, ComponentActivity owner, b.c contract, ActivityResultCallback<ActivityResult> callback) {
+        Integer code = codes.get(key);
+        if (code == null) codes.put(key, code = next++);
+        final int requestCode = code;
+        entries.put(requestCode, new Object[]{contract, callback});
+        return new d_2<Intent>() {
+            @Override
+            public void launch(Intent input) {
+                activity.startActivityForResult(contract.createIntent(activity, input), requestCode);
+            }
+        };
+    }
+
+    @SuppressWarnings("unchecked")
+    public boolean dispatch(int requestCode, int resultCode, Intent data) {
+        Object[] e = entries.get(requestCode);
+        if (e == null) return false;
+        ((ActivityResultCallback<ActivityResult>) e[1]).onActivityResult(((b.c) e[0]).parseResult(resultCode, data));
+        return true;
+    }
+}

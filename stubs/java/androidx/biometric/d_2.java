@@ -1,0 +1,23 @@
+// Stand-in for androidx.biometric.AuthenticatorUtils.
+package androidx.biometric;
+
+import android.os.Build;
+
+public final class d_2 {
+    /** isSupportedCombination: none, strong or weak biometrics, each optionally with the device credential. */
+    public static boolean b(int authenticators) {
+        switch (authenticators) {
+            case 0: case 15: case 255: case 32783: case 33023:
+                return true;
+            case 32768:
+                return Build.VERSION.SDK_INT >= 30;
+            default:
+                return false;
+        }
+    }
+
+    /** isDeviceCredentialAllowed */
+    public static boolean a(int authenticators) {
+        return (authenticators & 32768) != 0;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for androidx.lifecycle.ViewModelProvider: one instance per activity and class.
+package androidx.lifecycle;
+
+import androidx.activity.ComponentActivity;
+
+public class e0_2 {
+    private final ComponentActivity owner;
+
+    public e0_2(ComponentActivity owner) {
+        this.owner = owner;
+    }
+
+    public <T> T a(Class<T> modelClass) {
+        Object m = owner.viewModels.get(modelClass);
+        if (m == null) {
+            try {
+                m = modelClass.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException("Cannot create an instance of " + modelClass, e);
+            }
+            owner.viewModels.put(modelClass, m);
+        }
+        return modelClass.cast(m);
+    }
+}
