@@ -1,6 +1,6 @@
 // Stand-in for the keyboard-visibility library's global-layout listener (obfuscated o5.b_2): on
 // each layout of the activity's content root it compares the visible height (the window's visible
-// display frame, or the root's own height if smaller) with the whole window's height; a gap above
+// display frame) with the whole window's height; a gap above
 // 15% of the window means the keyboard is open. The listener hears of each change only.
 package o5;
 
@@ -27,8 +27,7 @@ public final class b_2 implements ViewTreeObserver.OnGlobalLayoutListener {
         if (root == null) return;
         root.getWindowVisibleDisplayFrame(a);
         int window = root.getRootView().getHeight();
-        int visible = Math.min(a.height(), root.getHeight());
-        boolean open = window - visible > window * 0.15f;
+        boolean open = window - a.height() > window * 0.15f;
         if (open != d) {
             d = open;
             c.a(open);

@@ -175,7 +175,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void theKeyboardMovesTheLoginChatAndSettingsContentAndBack() throws Exception {
         FULL = ShadowDisplay.getDefaultDisplay().getHeight();
-        int kb = FULL / 5;
+        int kb = FULL / 2;
         HomeTest.prefs().edit().putBoolean("isNewUser", false).putBoolean("agreetmentConfirmed", true).commit();
         LoginActivity l = start(LoginActivity.class);
         View root = l.findViewById(R.id.loginrootView);
