@@ -2,7 +2,7 @@ package d;
 
 /**
  * Runnable dispatcher: the selector picks the job run on the target.
- * Selectors: 10 (issue 3, ConfirmActivity).
+ * Selector 10 preloads the agreement texts.
  */
 public final class g_2 implements Runnable {
     public final int a;
@@ -20,7 +20,6 @@ public final class g_2 implements Runnable {
                 ((ua.prinozo.mycolumbus.ConfirmActivity) this.b).appState.loadAgreement();
                 return;
             }
-            // CASES
             default:
                 return;
         }

@@ -2,7 +2,7 @@ package tasks;
 
 /**
  * Runnable dispatcher: the selector picks the job run on the target with its argument.
- * Selectors: 2 (issue 6, ChatActivity send), 3 (issue 5, PromoAdapter holder layout).
+ * Selectors: 2 sends a chat message, 3 shows a promo row's "more" when its text is cut.
  */
 public final class ContentLayoutRunnable implements Runnable {
     public final Object a;
@@ -38,7 +38,6 @@ public final class ContentLayoutRunnable implements Runnable {
                 holder.moreButton.setVisibility(last >= 0 && layout.getEllipsisCount(last) > 0 ? android.view.View.VISIBLE : android.view.View.GONE);
                 return;
             }
-            // CASES
             default:
                 return;
         }

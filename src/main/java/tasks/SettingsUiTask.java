@@ -2,7 +2,7 @@ package tasks;
 
 /**
  * Runnable dispatcher: the selector picks the job run on the target.
- * Selectors: 11 (issue 7, SettingsActivity), 12 (issue 5, AccountSession).
+ * Selectors: 11 starts the biometric enrolment, 12 ends the session.
  */
 public final class SettingsUiTask implements Runnable {
     public final int a;
@@ -33,7 +33,6 @@ public final class SettingsUiTask implements Runnable {
                 ((ua.prinozo.mycolumbus.AccountSession) this.b).activity.navigateToTab(7);
                 return;
             }
-            // CASES
             default:
                 return;
         }

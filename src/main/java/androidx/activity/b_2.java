@@ -2,7 +2,7 @@ package androidx.activity;
 
 /**
  * Runnable dispatcher: the selector picks the job run on the target.
- * Selectors: 8 (issue 3, CustomAutoCompleteTextView), 9 (issue 3, HelloPromoActivity), 12 (issue 7, BiometricLoginHelper).
+ * Selectors: 8 ends the dropdown's shown state, 9 loads the onboarding services, 12 marks the biometric prompt timed out.
  */
 public final class b_2 implements Runnable {
     public final int a;
@@ -34,7 +34,6 @@ public final class b_2 implements Runnable {
                 });
                 return;
             }
-            // CASES
             default:
                 return;
         }

@@ -2,7 +2,7 @@ package androidx.appcompat.widget;
 
 /**
  * Runnable dispatcher: the selector picks the job run on the target.
- * Selectors: 8 (issue 3, ConfirmActivity), 9 (issue 4, PayHistoryActivity).
+ * Selectors: 8 loads the agreement and opens it, 9 reloads the payments history.
  */
 public final class k1_2 implements Runnable {
     public final int a;
@@ -34,7 +34,6 @@ public final class k1_2 implements Runnable {
                 });
                 return;
             }
-            // CASES
             default:
                 return;
         }
