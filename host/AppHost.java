@@ -59,7 +59,7 @@ public class AppHost {
         String arg = s.length > 1 ? s[1] : "", id = arg.split("=", 2)[0], val = arg.contains("=") ? arg.split("=", 2)[1] : "";
         switch (s[0]) {
             case "click": find(id).performClick(); return 1500;
-            case "type": ((TextView) find(id)).setText(val); return 300;
+            case "type": { TextView t = (TextView) find(id); t.setText(""); for (char ch : val.toCharArray()) t.append(String.valueOf(ch)); return 300; }
             case "item": {
                 AdapterView<?> l = (AdapterView<?>) (id.isEmpty() ? firstList(dialogRoot()) : find(id));
                 int n = Integer.parseInt(val);
