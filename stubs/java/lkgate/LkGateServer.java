@@ -108,7 +108,7 @@ public final class LkGateServer {
         return null;
     }
 
-    /** The next request of this method ("*" = any) answers 500. */
+    /** The next request of this method answers 500. */
     public static synchronized void failNext(String method) { failNext = method; }
 
     /** Forgets every session token: later calls with one get 419. */
@@ -124,7 +124,7 @@ public final class LkGateServer {
             JSONObject p = body.trim().isEmpty() ? new JSONObject() : new JSONObject(body);
             log.add(new JSONObject(p.toString()).put("method", method).put("token", token == null ? "" : token));
             JSONObject acc = token == null ? null : sessions.get(token);
-            if (method.equals(failNext) || "*".equals(failNext)) {
+            if (method.equals(failNext)) {
                 failNext = null;
                 code = 500;
                 out = "";

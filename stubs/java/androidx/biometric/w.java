@@ -3,12 +3,11 @@ package androidx.biometric;
 
 public class w {
     public final CharSequence a;
-    public final CharSequence b;
     public final CharSequence c;
 
+    /** The subtitle is not kept: nothing here shows or reads it. */
     public w(CharSequence title, CharSequence subtitle, CharSequence negativeText) {
         a = title;
-        b = subtitle;
         c = negativeText;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.activity.result.ActivityResultRegistry: one request code per registered key;
+// Stand-in for androidx.activity.result.ActivityResultRegistry: a new request code per registration;
 // a result with that code goes through the contract to the callback.
 package androidx.activity.result;
 
@@ -10,7 +10,6 @@ import java.util.HashMap;
 
 public final class ActivityResultRegistry {
     private final ComponentActivity activity;
-    private final HashMap<String, Integer> codes = new HashMap<>();
     private final HashMap<Integer, Object[]> entries = new HashMap<>();
     private int next = 0x10000;
 
@@ -19,9 +18,7 @@ public final class ActivityResultRegistry {
     }
 
     public d_2<Intent> c(String key, ComponentActivity owner, b.c contract, ActivityResultCallback<ActivityResult> callback) {
-        Integer code = codes.get(key);
-        if (code == null) codes.put(key, code = next++);
-        final int requestCode = code;
+        final int requestCode = next++;
         entries.put(requestCode, new Object[]{contract, callback});
         return new d_2<Intent>() {
             @Override

@@ -1,6 +1,6 @@
 // Stand-in for androidx.drawerlayout.widget.DrawerLayout (AndroidX DrawerLayout): children whose
 // layout_gravity is start/end are drawers, shown over the content while open and hidden while
-// closed; the listeners in u are told of each open and close.
+// closed; the listeners in u are told of each close.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -15,8 +15,6 @@ public class DrawerLayout extends FrameLayout {
     public List<DrawerListener> u;
 
     public interface DrawerListener {
-        void onDrawerOpened(View drawerView);
-
         void onDrawerClosed(View drawerView);
     }
 
@@ -65,7 +63,6 @@ public class DrawerLayout extends FrameLayout {
         if (n(drawer)) return;
         drawer.setVisibility(VISIBLE);
         drawer.bringToFront();
-        if (u != null) for (DrawerListener l : u) l.onDrawerOpened(drawer);
     }
 
     /** closeDrawer(View) */

@@ -68,14 +68,13 @@ public class RecyclerView extends FrameLayout {
                 holders.add(h);
                 rows.addView(h.itemView);
             }
-            holders.get(i).a = this;
             adapter.onBindViewHolder(holders.get(i), i);
         }
     }
 
     public final void removed(int position) {
         if (position < 0 || position >= holders.size()) return;
-        holders.remove(position).a = null;
+        holders.remove(position);
         rows.removeViewAt(position);
     }
 
@@ -128,15 +127,10 @@ public class RecyclerView extends FrameLayout {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        public RecyclerView a;
 
         public ViewHolder(View itemView) {
             if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
             this.itemView = itemView;
-        }
-
-        public final int getAdapterPosition() {
-            return a == null ? -1 : a.holders.indexOf(this);
         }
     }
 }

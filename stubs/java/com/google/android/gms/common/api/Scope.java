@@ -1,14 +1,9 @@
-// Stand-in for com.google.android.gms.common.api.Scope (Play services): an OAuth scope's URI and
-// version.
+// Stand-in for com.google.android.gms.common.api.Scope (Play services): an OAuth scope, whose URI
+// must not be empty; nothing reads the URI or version back, so they are not kept.
 package com.google.android.gms.common.api;
 
 public final class Scope {
-    public final String a;
-    public final int b;
-
     public Scope(String uri, int version) {
         if (uri == null || uri.trim().isEmpty()) throw new IllegalArgumentException("scopeUri must not be null or empty");
-        a = uri;
-        b = version;
     }
 }
