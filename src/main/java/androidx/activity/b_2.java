@@ -25,13 +25,8 @@ public final class b_2 implements Runnable {
                 return;
             }
             case 9: {
-                // Worker thread: load the services, then show their list or a message on the UI thread.
-                ua.prinozo.mycolumbus.HelloPromoActivity activity = (ua.prinozo.mycolumbus.HelloPromoActivity) this.b;
-                int result = activity.appState.loadServices();
-                activity.runOnUiThread(() -> {
-                    if (result == 0) new app.ui.DialogClickHandler(7, activity).onClick(null);
-                    else activity.showMessage(ua.prinozo.mycolumbus.R.string.errorstr, ua.prinozo.mycolumbus.R.string.neterrorstr);
-                });
+                // Worker thread: fill the services that the promo button's dialog (DialogClickHandler 7) lists.
+                ((ua.prinozo.mycolumbus.HelloPromoActivity) this.b).appState.loadServices();
                 return;
             }
             default:

@@ -35,10 +35,8 @@ public final class HomeUpdateRunnable implements Runnable {
                 break;
             default:
                 activity.paysList.setVisibility(View.VISIBLE);
-                if (activity.refreshTimer == null) {
-                    activity.refreshTimer = new Timer();
-                    activity.refreshTimer.schedule(activity.refreshTask, refreshPeriod, refreshPeriod);
-                }
+                activity.refreshTimer = new Timer();
+                activity.refreshTimer.schedule(activity.refreshTask, refreshPeriod, refreshPeriod);
                 break;
         }
     }

@@ -237,7 +237,9 @@ public class LoginFlowTest extends AppTestBase {
     @Test
     public void promoScreenPicksCityOpensPromosAndSendsCallback() throws Exception {
         HelloPromoActivity p = start(HelloPromoActivity.class);
-        waitFor(() -> p.promoDialog != null && p.promoDialog.isShowing());
+        waitFor(() -> p.appState.services.size() == 3);
+        click(p.findViewById(R.id.mainpromobutton));
+        assertTrue(p.promoDialog.isShowing());
         ListView list = p.promoDialog.f.f;
         assertEquals(3, list.getAdapter().getCount());
         LkGateServer.failNext("getpromocontent");
@@ -257,10 +259,11 @@ public class LoginFlowTest extends AppTestBase {
     }
 
     @Test
-    public void servicesFailureIsReported() {
+    public void failedServicesLoadOpensNoDialog() {
         LkGateServer.failNext("getservices");
         HelloPromoActivity p = start(HelloPromoActivity.class);
-        assertAlert(p, R.string.neterrorstr);
+        waitFor(() -> LkGateServer.last("getservices") != null);
+        click(p.findViewById(R.id.mainpromobutton));
         assertNull(p.promoDialog);
     }
 
