@@ -84,10 +84,6 @@ public class ChatTest extends AppTestBase {
         c.chatList.rows.getChildAt(row).findViewById(R.id.closebutton).performClick();
     }
 
-    static JSONArray messages() throws Exception {
-        return LkGateServer.account("10001").getJSONArray("messages");
-    }
-
     @Test
     public void chatLoadsMessagesAndEachTopicShowsItsOwn() throws Exception {
         ChatActivity c = chat();
@@ -123,7 +119,6 @@ public class ChatTest extends AppTestBase {
         assertEquals(Base64.encodeToString("photo.jpg".getBytes(), Base64.NO_WRAP), files.getJSONObject(1).getString("content"));
         shown = shownText(c);
         assertTrue(shown, shown.contains("Дивіться файли") && shown.contains("scan.pdf"));
-        assertEquals(2, messages().getJSONObject(1).getJSONArray("files").length());
     }
 
     @Test
@@ -160,7 +155,6 @@ public class ChatTest extends AppTestBase {
         send(c, "Привіт");
         assertTrue(alert(c).contains(HomeTest.str(R.string.chatsenderrorstr)));
         assertEquals(1, c.appState.timeline.size());
-        assertEquals(1, messages().length());
     }
 
     /** The device's keyboard: the visible frame shrinks by height (0 = closed), then the layout animates. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ua.prinozo.mycolumbus.HomeTest.next;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -39,12 +40,6 @@ public class DrawerNavigationTest extends AppTestBase {
         ((TextView) l.findViewById(R.id.passwordinput)).setText("Secret123");
         l.findViewById(R.id.mainbutton).performClick();
         return next(l);
-    }
-
-    /** Waits until a started its next screen with the touch lock released, and starts that screen. */
-    static DrawerActivity next(DrawerActivity a) throws Exception {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null && a.busyCount == 0);
-        return (DrawerActivity) start(nextStarted(a));
     }
 
     static DrawerActivity row(DrawerActivity a, int row) throws Exception {

@@ -2,8 +2,8 @@ package ua.prinozo.mycolumbus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,7 +83,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(a.creditButton.isShown());
         assertNull(nextStarted(a));
 
-        assertNotNull(a.refreshTimer);
+        assertTrue(a.refreshTask.cancel());
         LkGateServer.account("10001").put("deposit", 99);
         new Thread(a.refreshTask).start();
         waitFor(() -> a.accountText.getText().toString().contains("99.00"));
@@ -146,9 +146,12 @@ public class HomeTest extends AppTestBase {
         LkGateServer.failNext("activatecredit");
         a.dialog.findViewById(R.id.okbutton).performClick();
         assertTrue(alert(a).contains(str(R.string.home_credit_failed)));
+        JSONObject failed = LkGateServer.last("activatecredit");
         a.creditButton.performClick();
         View ok = a.dialog.findViewById(R.id.okbutton);
         ok.performClick();
+        for (int i = 0; i < 500 && LkGateServer.last("activatecredit") == failed; i++) Thread.sleep(10);
+        JSONObject first = LkGateServer.last("activatecredit");
         ok.performClick();
         assertTrue(alert(a).contains(str(R.string.home_credit_done)));
         assertFalse(a.dialog.isShowing());
@@ -157,8 +160,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(shown, shown.contains("375.50") && shown.contains(str(R.string.home_credit_unavailable)));
         assertEquals("Кредит", ((AccountSession.Operation) a.paysList.getItemAtPosition(0)).serviceName);
         Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(((DrawerActivity) a).dialog.isShowing());
+        assertSame(first, LkGateServer.last("activatecredit"));
     }
 
     static void pick(PayHistoryActivity h, int button, int daysAgo) {

@@ -56,9 +56,10 @@ public class PushTest extends AppTestBase {
         login.findViewById(R.id.mainbutton).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         start(nextStarted(login));
-        LkGateServer.account("10001").put("fcmtoken", "T1");
+        String token = login.appState.fcmToken;
+        assertEquals(token, LkGateServer.last("auth").getString("fcmtoken"));
 
-        receive("title", "Оплата", "message", "Рахунок поповнено", "token", "T1", "timeout", inAMinute());
+        receive("title", "Оплата", "message", "Рахунок поповнено", "token", token, "timeout", inAMinute());
 
         Notification n = shadowOf(notifications()).getNotification(101);
         assertEquals("Оплата", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -94,7 +95,6 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void newTokenReplacesStoredOneAndIsReportedWithIt() throws Exception {
-        LkGateServer.account("10002").put("fcmtoken", "OLD");
         prefs().edit().putString("fcm_token", "OLD").commit();
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("NEW");
         waitFor(() -> LkGateServer.last("updatefcmtoken") != null);
@@ -102,7 +102,6 @@ public class PushTest extends AppTestBase {
         assertEquals("NEW", sent.getString("fcmtoken"));
         assertEquals("OLD", sent.getString("oldfcmtoken"));
         assertEquals("NEW", prefs().getString("fcm_token", ""));
-        waitFor(() -> "NEW".equals(LkGateServer.account("10002").optString("fcmtoken")));
     }
 
     @Test

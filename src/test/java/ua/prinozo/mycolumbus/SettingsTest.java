@@ -107,6 +107,13 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void anAccountWithoutPhonesOpensWithAnEmptyPhone() throws Exception {
+        HomeActivity h = login("10002", "Passw0rd9");
+        h.appState.phones = null;
+        assertEquals("", ((EditText) settings(h).findViewById(R.id.mobile)).getText().toString());
+    }
+
+    @Test
     public void aWrongEmailOrAShortPhoneIsNotSavedAndAnEmptyEmailIs() throws Exception {
         SettingsActivity s = settings(login("10002", "Passw0rd9"));
         EditText email = s.findViewById(R.id.email_input), mobile = s.findViewById(R.id.mobile);

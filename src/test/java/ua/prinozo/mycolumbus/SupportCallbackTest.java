@@ -3,7 +3,7 @@ package ua.prinozo.mycolumbus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static ua.prinozo.mycolumbus.DrawerNavigationTest.login;
-import static ua.prinozo.mycolumbus.DrawerNavigationTest.next;
+import static ua.prinozo.mycolumbus.HomeTest.next;
 import static ua.prinozo.mycolumbus.DrawerNavigationTest.row;
 import static ua.prinozo.mycolumbus.DrawerNavigationTest.str;
 
@@ -56,9 +56,6 @@ public class SupportCallbackTest extends AppTestBase {
             support.findViewById(id).performClick();
             assertTrue(nextStarted(support).getDataString().contains("google.com/maps"));
         }
-        support.findViewById(R.id.callbackbtn).performClick();
-        assertEquals(View.GONE, latestDialog().findViewById(R.id.name_rec).getVisibility());
-        latestDialog().dismiss();
         support.findViewById(R.id.supportfaqbtn).performClick();
         assertEquals(FAQActivity.class, next(support).getClass());
         support.findViewById(R.id.supportchatbtn).performClick();
@@ -71,6 +68,7 @@ public class SupportCallbackTest extends AppTestBase {
         support.findViewById(R.id.callbackbtn).performClick();
         Dialog d = latestDialog();
         EditText phone = d.findViewById(R.id.phone_rec);
+        assertEquals(View.GONE, d.findViewById(R.id.name_rec).getVisibility());
         assertEquals("(050) 123-45-67", phone.getText().toString());
         d.findViewById(R.id.clear_phone_icon).performClick();
         assertEquals("", phone.getText().toString());
