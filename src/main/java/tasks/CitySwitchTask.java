@@ -4,7 +4,7 @@ import ua.prinozo.mycolumbus.AccountSession;
 import ua.prinozo.mycolumbus.HomeActivity;
 import ua.prinozo.mycolumbus.R;
 
-// (activity, login, password, 2) thread: logs in as the chosen saved account; 0 and 1 finish on the UI thread
+// (activity, login, password, 2) thread: logs in as the chosen saved account and loads its start push; 0 and 1 finish on the UI thread
 public final class CitySwitchTask implements Runnable {
     public final HomeActivity activity;
     public final String login;
@@ -35,6 +35,7 @@ public final class CitySwitchTask implements Runnable {
                 break;
             default:
                 int result = session.authorize(login, password);
+                if (result == 0) session.loadStartPush();
                 activity.runOnUiThread(new CitySwitchTask(activity, login, password, result == 0 ? 0 : 1));
                 break;
         }

@@ -107,8 +107,9 @@ public final class DialogClickHandler implements View.OnClickListener {
                 return;
             case 7:
                 HelloPromoActivity helloPromoActivity = (HelloPromoActivity) this.target;
-                // With no services no dialog appears. Otherwise the busy count is raised here and
-                // released by DimDialogShowListener once the dialog shows.
+                helloPromoActivity.dismissPromo();
+                // With no services, the promo is only dismissed and no dialog appears. Otherwise the
+                // busy count is raised here and released by DimDialogShowListener once the dialog shows.
                 if (!helloPromoActivity.appState.services.isEmpty()) {
                     helloPromoActivity.incrementBusy();
                     Context context = helloPromoActivity.getWindow().getContext();

@@ -18,7 +18,8 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         HelloPromoActivity activity = this.activity;
-        // promoShown makes the choice one-shot; later taps do nothing once the first is accepted.
+        // promoShown makes the choice one-shot; later taps do nothing once the first is accepted,
+        // until the list is opened again (dismissPromo).
         if (!activity.promoShown) {
             activity.promoShown = true;
             AbsListView list = activity.promoDialog.f.f;

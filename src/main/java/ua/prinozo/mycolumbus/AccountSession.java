@@ -380,6 +380,7 @@ public final class AccountSession {
     }
 
     public void loadStartPush() {
+        pushEnabled = false;
         try {
             String country = Locale.getDefault().getCountry();
             boolean isUkraine = country.equalsIgnoreCase("ua") || country.equalsIgnoreCase("ru");

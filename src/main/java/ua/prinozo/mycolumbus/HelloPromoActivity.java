@@ -47,5 +47,10 @@ public class HelloPromoActivity extends DrawerActivity {
 		new Thread(new androidx.activity.b_2(9, this)).start();
 	}
 	
+	/** The city list opens anew: its next choice counts. */
+	public final void dismissPromo() {
+		promoShown = false;
+	}
+
 	public static final int INITIAL_STATE = 0;
 }

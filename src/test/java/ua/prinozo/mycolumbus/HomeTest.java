@@ -127,6 +127,22 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void startNoticeFollowsTheLatestLoginAndSwitch() throws Exception {
+        HomeActivity a = login("10001", "Secret123");
+        assertTrue(alert(a).contains("Maintenance on 1 August."));
+        ((ListView) a.findViewById(R.id.left_drawerlist)).performItemClick(null, 7, 7);
+        LoginActivity l = (LoginActivity) start(nextStarted(a));
+        l.loginInput.setText("10002");
+        l.passwordInput.setText("Passw0rd9");
+        l.mainButton.performClick();
+        HomeActivity b = (HomeActivity) next(l);
+        assertEquals(PushActivity.class.getName(), nextStarted(b).getComponent().getClassName());
+        assertNull(b.dialog);
+        choose(b, "10001");
+        assertTrue(alert((HomeActivity) next(b)).contains("Maintenance on 1 August."));
+    }
+
+    @Test
     public void payOpensThePaymentAddressAndMorePaymentsTheHistory() throws Exception {
         HomeActivity a = login("10001", "Secret123");
         a.findViewById(R.id.paybutton).performClick();

@@ -259,6 +259,19 @@ public class LoginFlowTest extends AppTestBase {
     }
 
     @Test
+    public void cityChosenAgainAfterBackOpensItsPromos() throws Exception {
+        HelloPromoActivity p = start(HelloPromoActivity.class);
+        waitFor(() -> p.appState.services.size() == 3);
+        for (int city = 0; city < 2; city++) {
+            click(p.findViewById(R.id.mainpromobutton));
+            p.promoDialog.f.f.performItemClick(null, city, city);
+            start(waitStarted(p, HelloPromoListActivity.class)).onBackPressed();
+            assertEquals(city + 1, p.appState.flag);
+            assertFalse(p.promoDialog.isShowing());
+        }
+    }
+
+    @Test
     public void failedServicesLoadOpensNoDialog() {
         LkGateServer.failNext("getservices");
         HelloPromoActivity p = start(HelloPromoActivity.class);
