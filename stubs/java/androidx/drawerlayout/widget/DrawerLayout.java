@@ -1,11 +1,13 @@
 // Stand-in for androidx.drawerlayout.widget.DrawerLayout (AndroidX DrawerLayout): children whose
 // layout_gravity is start/end are drawers, shown over the content while open and hidden while
-// closed; the listeners in u are told of each close.
+// closed; the listeners in u are told of each close. It takes focus in touch mode, an opened drawer
+// holding it, and the Back key closes a visible drawer and is consumed.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -20,6 +22,33 @@ public class DrawerLayout extends FrameLayout {
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setFocusableInTouchMode(true);
+    }
+
+    /** findVisibleDrawer */
+    final View visibleDrawer() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (side(child) != 0 && n(child)) return child;
+        }
+        return null;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && visibleDrawer() != null) {
+            event.startTracking();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyUp(keyCode, event);
+        View drawer = visibleDrawer();
+        if (drawer != null) c();
+        return drawer != null;
     }
 
     public final int side(View child) {
@@ -63,6 +92,7 @@ public class DrawerLayout extends FrameLayout {
         if (n(drawer)) return;
         drawer.setVisibility(VISIBLE);
         drawer.bringToFront();
+        requestFocus();
     }
 
     /** closeDrawer(View) */
