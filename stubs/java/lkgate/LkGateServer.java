@@ -1,6 +1,7 @@
 // Stands in for the provider's account server (the lk_gate API the app posts to over HTTPS):
 // an HTTPS server on localhost that answers every method from stubs/resources/lkgate/seed.json
-// and its own state (sessions, passwords, settings, chat, fcm tokens, callback requests).
+// and its own state (sessions, passwords, settings, chat, fcm tokens, callback requests). The text
+// message with a temporary password that it stands for is printed on the console.
 package lkgate;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -49,6 +50,8 @@ public final class LkGateServer {
     static final Map<String, JSONObject> sessions = new HashMap<>();
     static final List<JSONObject> log = new ArrayList<>();
     static String failNext;
+    /** The latest text message sent to a subscriber's phone. */
+    public static volatile String textMessage;
 
     /** Starts once per JVM; returns the base address https://localhost:PORT/lk_gate/api/. */
     public static synchronized String start() throws Exception {
@@ -230,6 +233,8 @@ public final class LkGateServer {
                 String phone = digits(p.optString("phone"));
                 if (!a.getString("phone").equals(phone) && !a.getJSONArray("phones").toString().contains("\"" + phone + "\"")) return code(2);
                 a.put("temppass", String.valueOf(100000 + new SecureRandom().nextInt(900000)));
+                textMessage = "Temporary password " + a.getString("temppass");
+                System.out.println("== SMS to " + phone + ": " + textMessage);
                 return code(0);
             }
             case "changepass": {
