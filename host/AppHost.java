@@ -149,12 +149,8 @@ public class AppHost {
                 return 1500;
             }
             case "back": {
-                if (picker != null) {
-                    // The picker is the phone's screen on top: Back closes it with no file.
-                    shadowOf(top()).receiveResult(picker, Activity.RESULT_CANCELED, null);
-                    picker = null;
-                    return 1000;
-                }
+                // The picker is the phone's screen on top: Back closes it with no file.
+                if (picker != null) return answerPicker(Activity.RESULT_CANCELED, null);
                 // The key goes to the window in front: the screen's dialog, else the screen.
                 Dialog d = dialog();
                 View window = d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
@@ -170,9 +166,7 @@ public class AppHost {
                     return 0;
                 }
                 Uri uri = new Uri.Builder().scheme("content").authority(Picker.AUTHORITY).path(f.getAbsolutePath()).build();
-                shadowOf(top()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
-                picker = null;
-                return 1500;
+                return answerPicker(Activity.RESULT_OK, new Intent().setData(uri));
             }
             case "finger": {
                 boolean answered;
@@ -186,14 +180,14 @@ public class AppHost {
                 return 1500;
             }
             case "date": {
-                Dialog d = dialog();
-                if (!(d instanceof DatePickerDialog)) {
+                if (!(dialog() instanceof DatePickerDialog)) {
                     System.out.println("no date picker is open");
                     return 0;
                 }
+                DatePickerDialog d = (DatePickerDialog) dialog();
                 LocalDate day = LocalDate.parse(arg);
-                ((DatePickerDialog) d).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-                ((DatePickerDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                d.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+                d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 return 1500;
             }
             case "push": {
@@ -224,6 +218,12 @@ public class AppHost {
             }
             default: throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    int answerPicker(int result, Intent data) {
+        shadowOf(top()).receiveResult(picker, result, data);
+        picker = null;
+        return 1500;
     }
 
     int type(String id, String text) {
