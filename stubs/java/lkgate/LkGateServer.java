@@ -1,7 +1,8 @@
 // Stands in for the provider's account server (the lk_gate API the app posts to over HTTPS):
 // an HTTPS server on localhost that answers every method from stubs/resources/lkgate/seed.json
 // and its own state (sessions, passwords, settings, chat, fcm tokens, callback requests). The text
-// message with a temporary password that it stands for is printed on the console.
+// message with a temporary password that it stands for is printed on the console. Payments made
+// elsewhere (a cash desk) reach it through pay().
 package lkgate;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -117,6 +118,18 @@ public final class LkGateServer {
     /** Forgets every session token: later calls with one get 419. */
     public static synchronized void endSessions() { sessions.clear(); }
 
+    /** A payment made elsewhere (a cash desk) reaches the account: its balance and its payments. */
+    public static synchronized void pay(String login, double amount) throws JSONException {
+        JSONObject acc = accounts.get(login);
+        if (acc == null) throw new IllegalArgumentException("no account " + login);
+        payment(acc.put("deposit", acc.getDouble("deposit") + amount), "Оплата в касі", "D", amount);
+    }
+
+    static void payment(JSONObject acc, String name, String type, double amount) throws JSONException {
+        acc.getJSONArray("payments").put(new JSONObject().put("s_name", name).put("s_type", type)
+                .put("amount", String.format(java.util.Locale.ROOT, "%.2f", amount)).put("date", LocalDate.now().format(DAY)));
+    }
+
     static synchronized void handle(HttpExchange ex) throws java.io.IOException {
         String method = ex.getRequestURI().getPath().substring("/lk_gate/api/".length());
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -219,9 +232,7 @@ public final class LkGateServer {
             case "activatecredit": {
                 if (acc.getInt("cannotcredit") != 0 || acc.getDouble("threshold") <= 0) return code(2);
                 acc.put("cannotcredit", 1).put("deposit", acc.getDouble("deposit") + acc.getDouble("threshold"));
-                acc.getJSONArray("payments").put(new JSONObject().put("s_name", "Кредит").put("s_type", "B")
-                        .put("amount", String.format(java.util.Locale.ROOT, "%.2f", acc.getDouble("threshold")))
-                        .put("date", LocalDate.now().format(DAY)));
+                payment(acc, "Кредит", "B", acc.getDouble("threshold"));
                 return code(0);
             }
             case "sendcallbackrequest":
