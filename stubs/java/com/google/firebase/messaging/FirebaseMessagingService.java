@@ -1,6 +1,7 @@
 // Stand-in for com.google.firebase.messaging.FirebaseMessagingService (Firebase Cloud Messaging):
 // a started service whose intent extras (string pairs) are one push message, handed to
-// onMessageReceived on a worker thread as the push service does.
+// onMessageReceived on a worker thread as the push service does; an intent of action
+// com.google.firebase.messaging.NEW_TOKEN hands its "token" extra to onNewToken instead.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -16,8 +17,10 @@ public class FirebaseMessagingService extends Service {
         Bundle extras = intent == null ? null : intent.getExtras();
         HashMap<String, String> data = new HashMap<>();
         if (extras != null) for (String key : extras.keySet()) data.put(key, String.valueOf(extras.get(key)));
+        boolean newToken = intent != null && "com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction());
         new Thread(() -> {
-            onMessageReceived(new RemoteMessage(data));
+            if (newToken) onNewToken(data.get("token"));
+            else onMessageReceived(new RemoteMessage(data));
             stopSelf(startId);
         }).start();
         return START_NOT_STICKY;
