@@ -18,16 +18,28 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.biometrics.BiometricManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.provider.OpenableColumns;
 import android.service.notification.StatusBarNotification;
 import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.InputDevice;
+import android.view.InsetsSource;
+import android.view.InsetsState;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
+import android.view.WindowInsets;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
@@ -40,8 +52,11 @@ import java.io.FileNotFoundException;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayDeque;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 import androidx.biometric.f_2;
 import androidx.biometric.keystore.DeviceKeyStore;
@@ -63,17 +78,21 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUiAutomation;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Start program (not a test): starts the server stand-in, launches the manifest's launcher activity
  * with CustomApp as Android would, follows the activities it starts and prints each screen. It plays
- * only the person and the phone: taps, keys, the file picker, the fingerprint sensor, the date
- * picker's OK and the push service; what the phone is asked to open in another app is printed.
+ * only the person, the phone and the world outside: a finger's taps, the soft keyboard, keys, the
+ * file picker, the fingerprint sensor, the date picker's OK, the push service and the account server;
+ * what the phone is asked to open in another app is printed.
  * mvn -B -q test -Dtest=AppHost -Dsteps="click:mainolduserbutton;type:logininput=10001;..."
- * Steps (";"-separated): click:ID | type:ID=TEXT | sms:ID (types the latest text message's code) |
- * item:ID=N (ID empty: the dialog's list; the login field: its drop-down) | back | wait[:MS] | pick:PATH
- * | finger:ok|no|cancel | date:YYYY-MM-DD | push:TITLE=TEXT | notification
+ * Steps (";"-separated): click:ID (a tap at its centre) | link:ID (a tap on the first link in text ID) |
+ * type:ID=TEXT | sms:ID (types the latest text message's code) | item:ID=N (ID empty: the dialog's
+ * list; the login field: its drop-down) | back | wait[:MS] | pick:PATH | finger:ok|no|cancel |
+ * date:YYYY-MM-DD | push:TITLE=TEXT | notification | token (a new push token) | expire (the server
+ * ends its sessions) | pay:LOGIN=AMOUNT (a payment made elsewhere)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +103,8 @@ public class AppHost {
     /** The file picker the app asked for, open until pick: or back answers it. */
     Intent picker;
     int toasts;
+    /** The window the phone's soft keyboard shows over, or null while it is closed. */
+    View keyboardOn;
 
     @Test
     public void run() throws Exception {
@@ -100,6 +121,8 @@ public class AppHost {
         sensor.setCanAuthenticate(true);
         sensor.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
         Robolectric.setupContentProvider(Picker.class, Picker.AUTHORITY);
+        // The soft keyboard shows when a text field asks for it (a tap on a focused field), and hides.
+        shadowOf(app.getSystemService(InputMethodManager.class)).setSoftInputVisibilityHandler(this::keyboard);
         System.out.println("== app " + app.getClass().getName() + ", server " + System.getProperty("lkgate.base"));
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle(1500);
@@ -116,9 +139,23 @@ public class AppHost {
         switch (s[0]) {
             case "click": {
                 View v = find(id);
-                if (!tappable(v, id)) return 0;
-                v.performClick();
-                return 1500;
+                return tap(v, id, v.getWidth() / 2f, v.getHeight() / 2f) ? 1500 : 0;
+            }
+            case "link": {
+                // A tap on the middle of the words of the text's first link.
+                TextView t = (TextView) find(id);
+                Spanned text = t.getText() instanceof Spanned ? (Spanned) t.getText() : null;
+                ClickableSpan first = null;
+                for (ClickableSpan l : text == null ? new ClickableSpan[0] : text.getSpans(0, text.length(), ClickableSpan.class))
+                    if (first == null || text.getSpanStart(l) < text.getSpanStart(first)) first = l;
+                if (first == null || t.getLayout() == null) {
+                    System.out.println("no link shows in " + id);
+                    return 0;
+                }
+                int middle = (text.getSpanStart(first) + text.getSpanEnd(first)) / 2, line = t.getLayout().getLineForOffset(middle);
+                float x = t.getTotalPaddingLeft() - t.getScrollX() + t.getLayout().getPrimaryHorizontal(middle);
+                float y = t.getTotalPaddingTop() - t.getScrollY() + (t.getLayout().getLineTop(line) + t.getLayout().getLineBottom(line)) / 2f;
+                return tap(t, id, x, y) ? 1500 : 0;
             }
             case "type": return type(id, val);
             case "sms": {
@@ -143,7 +180,7 @@ public class AppHost {
                     System.out.println("row " + n + " is not on the screen");
                     return 0;
                 }
-                if (!tappable(l, id) || !tappable(row, id + " row " + n)) return 0;
+                if (!tappable(row, id + " row " + n)) return 0;
                 if (row.hasOnClickListeners()) row.performClick();
                 else l.performItemClick(row, n, l.getItemIdAtPosition(n));
                 return 1500;
@@ -151,9 +188,13 @@ public class AppHost {
             case "back": {
                 // The picker is the phone's screen on top: Back closes it with no file.
                 if (picker != null) return answerPicker(Activity.RESULT_CANCELED, null);
+                // The keyboard takes Back first: it closes, and the key goes no further.
+                if (keyboardOn != null) {
+                    hideKeyboard();
+                    return 300;
+                }
                 // The key goes to the window in front: the screen's dialog, else the screen.
-                Dialog d = dialog();
-                View window = d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+                View window = front();
                 window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 return 300;
@@ -190,19 +231,28 @@ public class AppHost {
                 d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 return 1500;
             }
-            case "push": {
+            case "push":
                 // A data message to this install, as the push service delivers it to the manifest's service.
-                Application app = RuntimeEnvironment.getApplication();
-                Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
-                @SuppressWarnings("unchecked")
-                Class<? extends Service> service = (Class<? extends Service>) Class.forName(
-                        app.getPackageManager().resolveService(message, 0).serviceInfo.name);
-                message.putExtra("title", id).putExtra("message", val)
+                messaging(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("title", id).putExtra("message", val)
                         .putExtra("token", FirebaseMessaging.getInstance().getToken().result)
-                        .putExtra("timeout", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
-                Robolectric.buildService(service, message).create().startCommand(0, 1);
+                        .putExtra("timeout", String.valueOf(System.currentTimeMillis() / 1000 + 3600)));
+                return 3000;
+            case "token": {
+                // The push service gives this install a new token: the messaging library keeps it and tells the app.
+                String token = UUID.randomUUID().toString();
+                RuntimeEnvironment.getApplication().getSharedPreferences(FirebaseMessaging.PREFS, 0).edit().putString("token", token).commit();
+                messaging(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token));
+                System.out.println("== push service: new token " + token);
                 return 3000;
             }
+            case "expire":
+                LkGateServer.endSessions();
+                System.out.println("== server: sessions ended");
+                return 0;
+            case "pay":
+                LkGateServer.pay(id, Double.parseDouble(val));
+                System.out.println("== server: payment of " + val + " to " + id);
+                return 0;
             case "notification": {
                 NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
                 StatusBarNotification latest = null;
@@ -220,6 +270,16 @@ public class AppHost {
         }
     }
 
+    /** Starts the manifest's messaging service with this intent, as the push service does. */
+    @SuppressWarnings("unchecked")
+    static void messaging(Intent intent) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent filter = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        Class<? extends Service> service = (Class<? extends Service>) Class.forName(
+                app.getPackageManager().resolveService(filter, 0).serviceInfo.name);
+        Robolectric.buildService(service, intent).create().startCommand(0, 1);
+    }
+
     int answerPicker(int result, Intent data) {
         shadowOf(top()).receiveResult(picker, result, data);
         picker = null;
@@ -228,17 +288,80 @@ public class AppHost {
 
     int type(String id, String text) {
         TextView t = (TextView) find(id);
-        if (!tappable(t, id)) return 0;
+        // A person taps the field first unless it has the focus and the keyboard shows.
+        if ((!t.isFocused() || keyboardOn == null) && !tap(t, id, t.getWidth() / 2f, t.getHeight() / 2f)) return 0;
         t.setText("");
         for (char ch : text.toCharArray()) t.append(String.valueOf(ch));
         return 300;
     }
 
-    /** A person taps only what is shown and enabled. */
-    static boolean tappable(View v, String name) {
-        if (v.isShown() && v.isEnabled()) return true;
-        System.out.println(name + " can't be tapped: " + (v.isShown() ? "disabled" : "not shown"));
-        return false;
+    /** A person taps only what is shown, enabled and not under the keyboard. */
+    boolean tappable(View v, String name) {
+        return point(v, name, v.getWidth() / 2f, v.getHeight() / 2f) != null;
+    }
+
+    /** Point (x, y) of v on the screen, if a person can tap v there. */
+    float[] point(View v, String name, float x, float y) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        float[] p = {at[0] + x, at[1] + y};
+        String no = !v.isShown() ? "not shown" : !v.isEnabled() ? "disabled" : p[1] >= keyboardTop() ? "under the keyboard" : null;
+        if (no == null) return p;
+        System.out.println(name + " can't be tapped: " + no);
+        return null;
+    }
+
+    /** A finger's tap at (x, y) of v: down, 50 ms, up, through the window that shows that point. */
+    boolean tap(View v, String name, float x, float y) {
+        float[] p = point(v, name, x, y);
+        if (p == null) return false;
+        long down = SystemClock.uptimeMillis();
+        finger(down, MotionEvent.ACTION_DOWN, p);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        finger(down, MotionEvent.ACTION_UP, p);
+        return true;
+    }
+
+    static void finger(long down, int action, float[] p) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, p[0], p[1], 0);
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        ShadowUiAutomation.injectInputEvent(e);
+        e.recycle();
+    }
+
+    /** The phone's keyboard opens over the window in front, or closes: that window's IME inset changes and it lays out again. */
+    void keyboard(boolean open) {
+        if (keyboardOn != null) ime(keyboardOn, false);
+        keyboardOn = open ? front() : null;
+        if (open) ime(keyboardOn, true);
+    }
+
+    void hideKeyboard() {
+        RuntimeEnvironment.getApplication().getSystemService(InputMethodManager.class).hideSoftInputFromWindow(keyboardOn.getWindowToken(), 0);
+    }
+
+    static void ime(View window, boolean open) {
+        ViewRootImpl root = window.getViewRootImpl();
+        if (root == null) return;
+        InsetsState state = new InsetsState(root.getInsetsController().getState(), true);
+        Rect screen = state.getDisplayFrame();
+        state.getOrCreateSource(InsetsSource.ID_IME, WindowInsets.Type.ime())
+                .setFrame(screen.left, screen.bottom - keyboardHeight(), screen.right, screen.bottom).setVisible(open);
+        root.getInsetsController().onStateChanged(state);
+    }
+
+    static int screenHeight() {
+        return RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** A keyboard takes about 40% of the screen's height. */
+    static int keyboardHeight() {
+        return screenHeight() * 2 / 5;
+    }
+
+    /** The keyboard's top edge on the screen (below the screen while it is closed). */
+    int keyboardTop() {
+        return keyboardOn == null ? Integer.MAX_VALUE : screenHeight() - keyboardHeight();
     }
 
     Activity top() { return stack.peek().get(); }
@@ -260,6 +383,11 @@ public class AppHost {
     View dialogRoot() {
         Dialog d = dialog();
         return d == null ? null : d.getWindow().getDecorView();
+    }
+
+    /** The window in front: the screen's dialog, else the screen. */
+    View front() {
+        return dialogRoot() != null ? dialogRoot() : top().getWindow().getDecorView();
     }
 
     /** The view with this id in the dialog, else on the screen; one that shows before a hidden one (list rows). */
@@ -307,6 +435,8 @@ public class AppHost {
                 stack.pop().pause().stop().destroy();
                 stack.peek().restart().resume();
             }
+            // The keyboard belongs to the window in front: when another comes to the front, it closes.
+            if (keyboardOn != null && keyboardOn != front()) hideKeyboard();
             print();
         }
     }
@@ -339,6 +469,7 @@ public class AppHost {
 
     void print() {
         StringBuilder b = new StringBuilder("-- screen " + top().getClass().getSimpleName() + (top().isFinishing() ? " closes\n" : "\n"));
+        if (keyboardOn != null) b.append("-- the keyboard shows over the lower ").append(keyboardHeight()).append(" px\n");
         if (!top().isFinishing()) describe(top().getWindow().getDecorView(), b);
         if (dialogRoot() != null) describe(dialogRoot(), b.append("-- dialog\n"));
         w prompt = f_2.shownPrompt();
@@ -351,12 +482,13 @@ public class AppHost {
         toasts = ShadowToast.shownToastCount();
     }
 
-    /** The text as it shows: a text cut at its last line ends in "…". */
+    /** The text as it shows, through its transformation (a password masked): a text cut at its last line ends in "…". */
     static CharSequence text(TextView t) {
+        CharSequence s = t.getTransformationMethod() == null ? t.getText() : t.getTransformationMethod().getTransformation(t.getText(), t);
         Layout l = t.getLayout();
         int last = l == null ? -1 : Math.min(l.getLineCount(), t.getMaxLines()) - 1;
-        if (last < 0 || l.getEllipsisCount(last) == 0) return t.getText();
-        return t.getText().subSequence(0, l.getLineStart(last) + l.getEllipsisStart(last)) + "…";
+        if (last < 0 || l.getEllipsisCount(last) == 0) return s.toString();
+        return s.subSequence(0, l.getLineStart(last) + l.getEllipsisStart(last)) + "…";
     }
 
     static String row(View v) {
@@ -366,10 +498,29 @@ public class AppHost {
         return t;
     }
 
-    /** The rows laid out on screen, by adapter position. */
-    static void rows(AdapterView<?> l, StringBuilder b) {
-        for (int i = 0; i < l.getChildCount(); i++)
-            b.append("    ").append(l.getFirstVisiblePosition() + i).append(":").append(row(l.getChildAt(i))).append('\n');
+    /** The rows laid out on screen, by adapter position; the one row whose colours stand out from all the others shows selected. */
+    void rows(AdapterView<?> l, StringBuilder b) {
+        Map<String, Integer> looks = new HashMap<>();
+        for (int i = 0; i < l.getChildCount(); i++) looks.merge(look(l.getChildAt(i)), 1, Integer::sum);
+        for (int i = 0; i < l.getChildCount(); i++) {
+            View r = l.getChildAt(i);
+            boolean standsOut = looks.size() == 2 && l.getChildCount() > 2 && looks.get(look(r)) == 1 && !r.isSelected();
+            b.append("    ").append(l.getFirstVisiblePosition() + i).append(":").append(row(r)).append(standsOut ? " (selected)" : "").append(marks(r)).append('\n');
+        }
+    }
+
+    /** A row's colours: its background's and its text's. */
+    static String look(View v) {
+        return (v.getBackground() instanceof ColorDrawable ? ((ColorDrawable) v.getBackground()).getColor() : 0)
+                + "/" + (v instanceof TextView ? ((TextView) v).getCurrentTextColor() : 0);
+    }
+
+    /** Marks of a view as it shows: selected (where its parent isn't), under the keyboard. */
+    String marks(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return (v.isSelected() && !(v.getParent() instanceof View && ((View) v.getParent()).isSelected()) ? " (selected)" : "")
+                + (at[1] + v.getHeight() > keyboardTop() ? " (under the keyboard)" : "");
     }
 
     void describe(View v, StringBuilder b) {
@@ -378,12 +529,13 @@ public class AppHost {
         try { if (v.getId() > 0) id = "[" + v.getResources().getResourceEntryName(v.getId()) + "] "; } catch (RuntimeException ignored) {}
         if (v instanceof AdapterView) {
             AdapterView<?> l = (AdapterView<?>) v;
-            b.append("  ").append(id).append("list of ").append(l.getCount()).append('\n');
+            b.append("  ").append(id).append("list of ").append(l.getCount()).append(marks(v)).append('\n');
             rows(l, b);
             return;
         }
         if (v instanceof EditText) {
-            b.append("  ").append(id).append("field: '").append(((EditText) v).getText()).append("' (").append(((EditText) v).getHint()).append(")\n");
+            b.append("  ").append(id).append("field: '").append(text((EditText) v)).append("' (").append(((EditText) v).getHint()).append(")")
+                    .append(v.isFocused() ? " (focused)" : "").append(marks(v)).append('\n');
             if (v instanceof AutoCompleteTextView && ((AutoCompleteTextView) v).isPopupShowing()) {
                 b.append("  drop-down of ").append(((AutoCompleteTextView) v).getAdapter().getCount()).append('\n');
                 rows(popup(v).getListView(), b);
@@ -392,9 +544,9 @@ public class AppHost {
         }
         if (v instanceof CompoundButton) b.append("  ").append(id).append(((CompoundButton) v).isChecked() ? "[x] " : "[ ] ");
         else if (v instanceof TextView && ((TextView) v).getText().length() > 0) b.append("  ").append(id).append(v.isClickable() ? "button: " : "");
-        else if (!id.isEmpty() && v.isClickable()) b.append("  ").append(id).append("(clickable)\n");
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) b.append(text((TextView) v)).append('\n');
-        else if (v instanceof CompoundButton) b.append('\n');
+        else if (!id.isEmpty() && v.isClickable()) b.append("  ").append(id).append("(clickable)").append(marks(v)).append('\n');
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) b.append(text((TextView) v)).append(marks(v)).append('\n');
+        else if (v instanceof CompoundButton) b.append(marks(v)).append('\n');
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) describe(((ViewGroup) v).getChildAt(i), b);
     }
