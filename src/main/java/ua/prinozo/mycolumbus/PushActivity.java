@@ -58,9 +58,13 @@ public class PushActivity extends DrawerActivity {
         // Posted so the truncation runs after onCreate returns and the views have been measured
         // and laid out.
         scroll.post(new TextTruncateRunnable(scroll, root, ok, more, content));
+    }
 
-        // The promo is consumed here. appState.startPromo must be set again before this activity
-        // is created another time, because the lines above dereference it.
+    @Override
+    public final void finish() {
+        // The promo is consumed when the screen closes, not when it is created, so a screen
+        // recreated after a configuration change still reads it.
         appState.startPromo = null;
+        super.finish();
     }
 }

@@ -26,6 +26,7 @@ import lkgate.LkGateServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -225,7 +226,8 @@ public class HomeTest extends AppTestBase {
         HomeActivity a = login("10002", "Passw0rd9");
         Intent promo = nextStarted(a);
         assertEquals(PushActivity.class.getName(), promo.getComponent().getClassName());
-        PushActivity p = (PushActivity) start(promo);
+        // A configuration change recreates the screen, which still shows the promo.
+        PushActivity p = Robolectric.buildActivity(PushActivity.class, promo).setup().recreate().get();
         assertTrue(shownText(p).contains("20% off the first month."));
         waitFor(() -> p.findViewById(R.id.morebuttnon).getVisibility() == View.GONE);
         p.findViewById(R.id.okbuttnon).performClick();
