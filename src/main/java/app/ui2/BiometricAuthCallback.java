@@ -54,8 +54,10 @@ public final class BiometricAuthCallback extends androidx.biometric.t_2 {
                 if (authCipher != null) {
                     if (this.enroll) {
                         SharedPreferences.Editor editPrefs = this.helper.loginFlow.prefs.edit();
-                        // Flag 8 is Base64.URL_SAFE, and decoding must use the same flag. Both
-                        // strings go through one editor, so a single apply() writes them together.
+                        // Flag 8 is Base64.URL_SAFE, and decoding must use the same flag. The IV,
+                        // the password and the login go through one editor, so a single apply()
+                        // writes them together.
+                        editPrefs.putString("IV", Base64.encodeToString(authCipher.getIV(), 8));
                         editPrefs.putString("encodedpass", Base64.encodeToString(authCipher.doFinal(this.password.getBytes()), 8));
                         editPrefs.putString("biometriclogin", this.userLogin).apply();
                         ivMissing = false;

@@ -39,6 +39,10 @@ public final class BiometricLoginHelper {
      * Reset before each prompt. While it is true, error callbacks report an empty message.
      */
     public boolean timedOut;
+    /**
+     * One single-thread executor per helper delivers the prompt's outcomes of every call.
+     */
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public BiometricLoginHelper(AccountSession accountSession) {
         this.timedOut = false;
@@ -86,10 +90,9 @@ public final class BiometricLoginHelper {
             SecretKey key = (SecretKey) keyStore.getKey("Columbus_LS_Key", null);
             SharedPreferences prefs = accountSession.prefs;
             if (enroll) {
-                // 1 is ENCRYPT_MODE: the keystore picks a fresh IV, which is stored with the same
-                // URL_SAFE flag so decryption can rebuild it.
+                // 1 is ENCRYPT_MODE: the keystore picks a fresh IV, which BiometricAuthCallback
+                // stores only once the prompt has authenticated.
                 cipher.init(1, key);
-                prefs.edit().putString("IV", Base64.encodeToString(cipher.getIV(), 8)).apply();
             } else {
                 String savedIv = prefs.getString("IV", null);
                 if (savedIv == null || savedIv.isEmpty()) {
@@ -110,9 +113,6 @@ public final class BiometricLoginHelper {
         // Runs 3000 ms later on the main looper.
         new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.b_2(12, this), 3000L);
         q_2 activity = accountSession.activity;
-        // A new single-thread executor is made on every call and handed to the prompt along with
-        // the callback.
-        ExecutorService executor = Executors.newSingleThreadExecutor();
         // The argument order is enroll flag, password, the login stored on enrollment, and the
         // login used to authorize.
         BiometricAuthCallback biometricAuthCallback = new BiometricAuthCallback(this, enroll, savedPassword, savedLogin, prefUser);
