@@ -24,8 +24,6 @@ public final class SaveSettingsTask implements Runnable {
         AccountSession session = activity.appState;
         int resultFlag;
         try {
-            // The session keeps the new email even if the request below fails.
-            session.email = email;
             String response = AccountSession.post(session, "savesettings", new String[][]{
                     {"email", email},
                     {"phone", phone}
@@ -41,6 +39,8 @@ public final class SaveSettingsTask implements Runnable {
 
         // refresh profile data after save
         if (resultFlag == 0) {
+            // The session takes the new email only once the server has saved it.
+            session.email = email;
             // The reload result replaces the flag, so a failed reload is also reported as a
             // failure.
             resultFlag = activity.appState.loadClientInfo();
