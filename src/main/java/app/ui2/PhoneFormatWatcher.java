@@ -45,6 +45,7 @@ public final class PhoneFormatWatcher implements TextWatcher {
                     phoneField.setSelection(phoneField.getText().length());
                 }
                 formatting = false;
+                break;
             }
         }
     }
