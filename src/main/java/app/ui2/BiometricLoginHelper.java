@@ -11,10 +11,10 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.q_2;
 
-import checks.ContextPermissions;
-import requests.ActivityPermissions;
 
 import java.security.KeyStore;
 import java.util.concurrent.ExecutorService;
@@ -235,10 +235,10 @@ public final class BiometricLoginHelper {
             return false;
         }
         if (Build.VERSION.SDK_INT >= 28) {
-            if (ContextPermissions.check(this.loginFlow.activity, "android.permission.USE_BIOMETRIC") != 0) {
+            if (ContextCompat.checkSelfPermission(this.loginFlow.activity, "android.permission.USE_BIOMETRIC") != 0) {
                 // The request is asynchronous and this call still returns false, so the caller
                 // must try again after the permission is granted.
-                ActivityPermissions.request(this.loginFlow.activity, new String[]{"android.permission.USE_BIOMETRIC"}, 100);
+                ActivityCompat.requestPermissions(this.loginFlow.activity, new String[]{"android.permission.USE_BIOMETRIC"}, 100);
                 return false;
             }
         }

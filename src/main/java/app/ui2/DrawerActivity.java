@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.util.ArrayList;
@@ -38,7 +39,6 @@ import ua.prinozo.mycolumbus.PushActivity;
 import ua.prinozo.mycolumbus.R;
 import ua.prinozo.mycolumbus.SettingsActivity;
 import ua.prinozo.mycolumbus.SupportActivity;
-import views.ViewSupport;
 
 // Экран с боковым меню
 public class DrawerActivity extends BaseActivity {
@@ -264,7 +264,7 @@ public class DrawerActivity extends BaseActivity {
             if (hasDrawer) {
                 View slept = getWindow().getDecorView();
                 DecorViewListener listener = new DecorViewListener(7);
-                ViewSupport.Impl.applyListener(slept, listener);
+                ViewCompat.setOnApplyWindowInsetsListener(slept, listener);
             }
         } else {
             // Login-style screens get colored bars. Clearing the UI flags gives light status bar

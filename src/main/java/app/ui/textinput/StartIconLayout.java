@@ -17,11 +17,12 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.g0_2;
 import androidx.appcompat.widget.g1_2;
+import androidx.core.view.MarginLayoutParamsCompat;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import k0.z_2;
 
 import ua.prinozo.mycolumbus.R;
 
@@ -56,7 +57,7 @@ public final class StartIconLayout extends LinearLayout {
         prefixTextView = new g0_2(getContext(), null);
 
         if (m3.c.d(getContext())) {
-            k0.h_2.g(
+            MarginLayoutParamsCompat.setMarginEnd(
                     (ViewGroup.MarginLayoutParams) startIconView.getLayoutParams(), 0);
         }
         // Starts the icon with no click or long-click listeners. The stored long-click listener is
@@ -111,7 +112,7 @@ public final class StartIconLayout extends LinearLayout {
         prefixTextView.setLayoutParams(
                 new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        z_2.g_2.f(prefixTextView, 1);
+        ViewCompat.setAccessibilityLiveRegion(prefixTextView, View.ACCESSIBILITY_LIVE_REGION_POLITE);
         prefixTextView.setTextAppearance(
                 attributes.i(58, 0));
         if (attributes.l(59)) {
@@ -181,8 +182,8 @@ public final class StartIconLayout extends LinearLayout {
         int startPadding =
                 startIconView.getVisibility() == VISIBLE
                         ? 0
-                        : z_2.e_2.f(editText);
-        z_2.e_2.k(
+                        : ViewCompat.getPaddingStart(editText);
+        ViewCompat.setPaddingRelative(
                 prefixTextView,
                 startPadding,
                 editText.getCompoundPaddingTop(),

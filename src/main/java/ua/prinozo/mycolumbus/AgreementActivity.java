@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.text.Html;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.Locale;
 
 import app.ui2.DrawerActivity;
@@ -26,7 +28,7 @@ public class AgreementActivity extends DrawerActivity {
 			// getIdentifier returns 0 when no drawable has that name. In that case null is
 			// returned for the image.
 			if (id != 0)
-				d = a0.a_2.b_2.b(AgreementActivity.this.self, id);
+				d = ContextCompat.getDrawable(AgreementActivity.this.self, id);
 
 			return d;
 		}
