@@ -18,6 +18,6 @@ public final class PasswordToggleController extends TextInputController {
     @Override
     public void refreshState() {
         endIconView.setChecked(!(editText.getTransformationMethod() instanceof PasswordTransformationMethod));
-        TextInputViewUtils.c(textInputLayout, endIconView, tintList);
+        TextInputViewUtils.refreshIconDrawableState(textInputLayout, endIconView, tintList);
     }
 }

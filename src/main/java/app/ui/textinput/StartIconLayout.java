@@ -15,12 +15,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.g0_2;
-import androidx.appcompat.widget.g1_2;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.TintTypedArray;
 import androidx.core.view.MarginLayoutParamsCompat;
 import androidx.core.view.ViewCompat;
 
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.resources.MaterialResources;
 import com.google.android.material.textfield.TextInputLayout;
 
 
@@ -34,7 +36,7 @@ import ua.prinozo.mycolumbus.R;
 public final class StartIconLayout extends LinearLayout {
     public final CheckableImageButton startIconView;
     public final TextInputLayout textInputLayout;
-    public final g0_2 prefixTextView;
+    public final AppCompatTextView prefixTextView;
     public CharSequence prefixText;
     public int startIconMinSize;
     public ImageView.ScaleType startIconScaleType;
@@ -43,7 +45,7 @@ public final class StartIconLayout extends LinearLayout {
     public PorterDuff.Mode startIconTintMode;
     public ColorStateList startIconTintList;
 
-    public StartIconLayout(TextInputLayout textInputLayout, g1_2 attributes) {
+    public StartIconLayout(TextInputLayout textInputLayout, TintTypedArray attributes) {
         super(textInputLayout.getContext());
         this.textInputLayout = textInputLayout;
         setVisibility(GONE);
@@ -54,42 +56,42 @@ public final class StartIconLayout extends LinearLayout {
         // Inflated without attaching so that the views can be added at the end of the constructor
         // in a fixed order: icon first, then prefix.
         startIconView = (CheckableImageButton)  LayoutInflater.from(getContext()).inflate(R.layout.design_text_input_start_icon, this, false);
-        prefixTextView = new g0_2(getContext(), null);
+        prefixTextView = new AppCompatTextView(getContext(), null);
 
-        if (m3.c.d(getContext())) {
+        if (MaterialResources.isFontScaleAtLeast1_3(getContext())) {
             MarginLayoutParamsCompat.setMarginEnd(
                     (ViewGroup.MarginLayoutParams) startIconView.getLayoutParams(), 0);
         }
         // Starts the icon with no click or long-click listeners. The stored long-click listener is
         // cleared before the view's own listener is reset.
         startIconView.setOnClickListener(null);
-        TextInputViewUtils.d(startIconView, startIconLongClickListener);
+        TextInputViewUtils.setIconOnLongClickListener(startIconView, startIconLongClickListener);
         this.startIconLongClickListener = null;
         startIconView.setOnLongClickListener(null);
-        TextInputViewUtils.d(startIconView, null);
-        if (attributes.l(67)) {
-            startIconTintList = m3.c.b(getContext(), attributes, 67);
+        TextInputViewUtils.setIconOnLongClickListener(startIconView, null);
+        if (attributes.hasValue(67)) {
+            startIconTintList = MaterialResources.getColorStateList(getContext(), attributes, 67);
         }
-        if (attributes.l(68)) {
-            startIconTintMode = j3.q_2.b(attributes.h(68, -1), null);
+        if (attributes.hasValue(68)) {
+            startIconTintMode = ViewUtils.parseTintMode(attributes.getInt(68, -1), null);
         }
         // The content description and the checkable flag are applied only when a start icon
         // drawable is given.
-        if (attributes.l(64)) {
-            setStartIconDrawable(attributes.e(64));
-            if (attributes.l(63)) {
-                CharSequence startIconContentDescription = attributes.k(63);
+        if (attributes.hasValue(64)) {
+            setStartIconDrawable(attributes.getDrawable(64));
+            if (attributes.hasValue(63)) {
+                CharSequence startIconContentDescription = attributes.getText(63);
                 // This is a reference comparison, so equal text held in a different object is
                 // still set again.
                 if (startIconView.getContentDescription() != startIconContentDescription) {
                     startIconView.setContentDescription(startIconContentDescription);
                 }
             }
-            startIconView.setCheckable(attributes.a(62, true));
+            startIconView.setCheckable(attributes.getBoolean(62, true));
         }
 
         // Defaults to the minimum touch target size. A negative size is rejected below.
-        int startIconSize = attributes.d(
+        int startIconSize = attributes.getDimensionPixelSize(
                         65,
                         getResources()
                                 .getDimensionPixelSize(R.dimen.mtrl_min_touch_target_size));
@@ -103,8 +105,8 @@ public final class StartIconLayout extends LinearLayout {
             startIconView.setMinimumWidth(startIconSize);
             startIconView.setMinimumHeight(startIconSize);
         }
-        if (attributes.l(66)) {
-            startIconScaleType = TextInputViewUtils.b(attributes.h(66, -1));
+        if (attributes.hasValue(66)) {
+            startIconScaleType = TextInputViewUtils.convertScaleType(attributes.getInt(66, -1));
             startIconView.setScaleType(startIconScaleType);
         }
         prefixTextView.setVisibility(GONE);
@@ -114,11 +116,11 @@ public final class StartIconLayout extends LinearLayout {
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ViewCompat.setAccessibilityLiveRegion(prefixTextView, View.ACCESSIBILITY_LIVE_REGION_POLITE);
         prefixTextView.setTextAppearance(
-                attributes.i(58, 0));
-        if (attributes.l(59)) {
-            prefixTextView.setTextColor(attributes.b(59));
+                attributes.getResourceId(58, 0));
+        if (attributes.hasValue(59)) {
+            prefixTextView.setTextColor(attributes.getColorStateList(59));
         }
-        CharSequence prefix = attributes.k(57);
+        CharSequence prefix = attributes.getText(57);
         // An empty prefix is stored as null so that updateVisibility treats it as absent. The view
         // still receives the raw value.
         this.prefixText = TextUtils.isEmpty(prefix) ? null : prefix;
@@ -137,21 +139,21 @@ public final class StartIconLayout extends LinearLayout {
         final CheckableImageButton imageButton = startIconView;
         imageButton.setImageDrawable(startIconDrawable);
         if (startIconDrawable != null) {
-            TextInputViewUtils.a(
+            TextInputViewUtils.applyIconTint(
                     textInputLayout,
                     imageButton,
                     startIconTintList,
                     startIconTintMode);
             setStartIconVisible(true);
-            TextInputViewUtils.c(
+            TextInputViewUtils.refreshIconDrawableState(
                     textInputLayout, imageButton, startIconTintList);
         } else {
             setStartIconVisible(false);
             imageButton.setOnClickListener(null);
-            TextInputViewUtils.d(imageButton, startIconLongClickListener);
+            TextInputViewUtils.setIconOnLongClickListener(imageButton, startIconLongClickListener);
             this.startIconLongClickListener = null;
             imageButton.setOnLongClickListener(null);
-            TextInputViewUtils.d(imageButton, null);
+            TextInputViewUtils.setIconOnLongClickListener(imageButton, null);
             if (imageButton.getContentDescription() != null) {
                 imageButton.setContentDescription(null);
             }
@@ -175,7 +177,7 @@ public final class StartIconLayout extends LinearLayout {
      * attached.
      */
     public final void updatePrefixPadding() {
-        TextView editText = textInputLayout.e_3;
+        TextView editText = textInputLayout.editText;
         if (editText == null) {
             return;
         }
@@ -198,7 +200,7 @@ public final class StartIconLayout extends LinearLayout {
         int prefixVisibility = prefixText == null || suppressed ? GONE : VISIBLE;
         setVisibility(startIconView.getVisibility() == VISIBLE || prefixVisibility == VISIBLE ? VISIBLE : GONE);
         prefixTextView.setVisibility(prefixVisibility);
-        textInputLayout.o();
+        textInputLayout.updateDummyDrawables();
     }
 
     @Override

@@ -20,12 +20,12 @@ public class TextInputController {
         this.textInputLayout = textInputLayout;
         this.endIconView = endIconView;
         this.tintList = tintList;
-        this.editText = textInputLayout.e_3;
+        this.editText = textInputLayout.editText;
     }
 
     /** The clear icon shows only while the field holds text; its tint follows the current state. */
     public void refreshState() {
         endIconView.setVisibility(editText.length() > 0 ? View.VISIBLE : View.GONE);
-        TextInputViewUtils.c(textInputLayout, endIconView, tintList);
+        TextInputViewUtils.refreshIconDrawableState(textInputLayout, endIconView, tintList);
     }
 }

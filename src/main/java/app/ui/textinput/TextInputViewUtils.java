@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public final class TextInputViewUtils {
     /** Tints the icon's drawable; a stateful tint takes the color of the current merged state. */
-    public static void a(TextInputLayout layout, CheckableImageButton icon, ColorStateList tint, PorterDuff.Mode mode) {
+    public static void applyIconTint(TextInputLayout layout, CheckableImageButton icon, ColorStateList tint, PorterDuff.Mode mode) {
         Drawable drawable = icon.getDrawable();
         if (drawable == null || (tint == null && mode == null)) {
             return;
@@ -22,7 +22,7 @@ public final class TextInputViewUtils {
         drawable = drawable.mutate();
         if (tint != null) {
             drawable.setTintList(tint.isStateful()
-                    ? ColorStateList.valueOf(tint.getColorForState(e(layout, icon), tint.getDefaultColor()))
+                    ? ColorStateList.valueOf(tint.getColorForState(mergeIconState(layout, icon), tint.getDefaultColor()))
                     : tint);
         }
         if (mode != null) {
@@ -32,7 +32,7 @@ public final class TextInputViewUtils {
     }
 
     /** The scale type stored as an attribute index; unknown values give CENTER. */
-    public static ImageView.ScaleType b(int value) {
+    public static ImageView.ScaleType convertScaleType(int value) {
         switch (value) {
             case 0:
                 return ImageView.ScaleType.FIT_XY;
@@ -52,18 +52,18 @@ public final class TextInputViewUtils {
     }
 
     /** Re-tints the icon for the current state; only a stateful tint changes anything. */
-    public static void c(TextInputLayout layout, CheckableImageButton icon, ColorStateList tint) {
+    public static void refreshIconDrawableState(TextInputLayout layout, CheckableImageButton icon, ColorStateList tint) {
         Drawable drawable = icon.getDrawable();
         if (drawable == null || tint == null || !tint.isStateful()) {
             return;
         }
         drawable = drawable.mutate();
-        drawable.setTintList(ColorStateList.valueOf(tint.getColorForState(e(layout, icon), tint.getDefaultColor())));
+        drawable.setTintList(ColorStateList.valueOf(tint.getColorForState(mergeIconState(layout, icon), tint.getDefaultColor())));
         icon.setImageDrawable(drawable);
     }
 
     /** Sets (or with null clears) the long-click listener; the icon is focusable while it reacts to either click. */
-    public static void d(CheckableImageButton icon, View.OnLongClickListener listener) {
+    public static void setIconOnLongClickListener(CheckableImageButton icon, View.OnLongClickListener listener) {
         icon.setOnLongClickListener(listener);
         boolean clickable = icon.hasOnClickListeners();
         icon.setFocusable(clickable || listener != null);
@@ -72,7 +72,7 @@ public final class TextInputViewUtils {
     }
 
     /** The icon's state followed by the layout's (error, focus) state. */
-    public static int[] e(TextInputLayout layout, CheckableImageButton icon) {
+    public static int[] mergeIconState(TextInputLayout layout, CheckableImageButton icon) {
         int[] layoutState = layout.getDrawableState();
         int[] iconState = icon.getDrawableState();
         int[] merged = java.util.Arrays.copyOf(iconState, iconState.length + layoutState.length);

@@ -5,12 +5,14 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+
 import app.ui2.DropdownDismissListener;
 
 /**
  * Auto-complete field whose drop-down is opened and closed explicitly rather than by typing.
  */
-public class CustomAutoCompleteTextView extends androidx.appcompat.widget.d_2 {
+public class CustomAutoCompleteTextView extends AppCompatAutoCompleteTextView {
 	public boolean dropDownShown = false;
 	public int threshold;
 

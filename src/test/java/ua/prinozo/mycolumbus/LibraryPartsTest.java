@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.g1_2;
+import androidx.appcompat.widget.TintTypedArray;
 
 import app.signin.DefaultSignInOptions;
 import app.signin.SignInOptionsKey;
@@ -46,7 +46,7 @@ public class LibraryPartsTest extends AppTestBase {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     /** TextInputLayout attributes: 57 prefix text, 64 start icon, 65 start icon size. */
-    private g1_2 attributes(String prefix, String icon, String size) {
+    private TintTypedArray attributes(String prefix, String icon, String size) {
         int[] ids = new int[69];
         Arrays.fill(ids, android.R.attr.autoText);
         ids[57] = android.R.attr.text;
@@ -57,7 +57,7 @@ public class LibraryPartsTest extends AppTestBase {
         if (icon != null) b.addAttribute(android.R.attr.src, icon);
         if (size != null) b.addAttribute(android.R.attr.minWidth, size);
         AttributeSet set = b.build();
-        return new g1_2(ctx, ctx.obtainStyledAttributes(set, ids));
+        return new TintTypedArray(ctx, ctx.obtainStyledAttributes(set, ids));
     }
 
     @Test

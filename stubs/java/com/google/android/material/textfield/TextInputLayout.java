@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.material.textfield.TextInputLayout (Material Components): a
-// vertical layout that keeps the EditText added to it in e_3.
+// vertical layout that keeps the EditText added to it in editText.
 package com.google.android.material.textfield;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 public class TextInputLayout extends LinearLayout {
-    public EditText e_3;
+    public EditText editText;
 
     public TextInputLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,13 +19,13 @@ public class TextInputLayout extends LinearLayout {
 
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        if (child instanceof EditText) e_3 = (EditText) child;
+        if (child instanceof EditText) editText = (EditText) child;
         super.addView(child, index, params);
     }
 
     /** Called when the start row changes: the field is measured and laid out again. */
-    public void o() {
-        if (e_3 != null) e_3.requestLayout();
+    public void updateDummyDrawables() {
+        if (editText != null) editText.requestLayout();
         requestLayout();
     }
 }

@@ -1,11 +1,10 @@
-// Stand-in for com.google.android.material.internal.ViewUtils (Material Components, obfuscated name
-// j3.q_2): b(int, Mode) = parseTintMode.
-package j3;
+// Stand-in for com.google.android.material.internal.ViewUtils (Material Components).
+package com.google.android.material.internal;
 
 import android.graphics.PorterDuff;
 
-public class q_2 {
-    public static PorterDuff.Mode b(int value, PorterDuff.Mode defaultMode) {
+public class ViewUtils {
+    public static PorterDuff.Mode parseTintMode(int value, PorterDuff.Mode defaultMode) {
         switch (value) {
             case 3:
                 return PorterDuff.Mode.SRC_OVER;

@@ -1,5 +1,5 @@
-// Stand-in for androidx.appcompat.widget.TintTypedArray (AppCompat, obfuscated name g1_2): wraps a
-// TypedArray, loading drawables and color lists through the context.
+// Stand-in for androidx.appcompat.widget.TintTypedArray (AppCompat): wraps a TypedArray, loading
+// drawables and color lists through the context.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -7,53 +7,45 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
-public class g1_2 {
+public class TintTypedArray {
     public final Context context;
     public final TypedArray array;
 
-    public g1_2(Context context, TypedArray array) {
+    public TintTypedArray(Context context, TypedArray array) {
         this.context = context;
         this.array = array;
     }
 
-    /** hasValue */
-    public boolean l(int index) {
+    public boolean hasValue(int index) {
         return array.hasValue(index);
     }
 
-    /** getInt */
-    public int h(int index, int defValue) {
+    public int getInt(int index, int defValue) {
         return array.getInt(index, defValue);
     }
 
-    /** getDrawable */
-    public Drawable e(int index) {
+    public Drawable getDrawable(int index) {
         int id = array.getResourceId(index, 0);
         return id != 0 ? context.getDrawable(id) : array.getDrawable(index);
     }
 
-    /** getText */
-    public CharSequence k(int index) {
+    public CharSequence getText(int index) {
         return array.getText(index);
     }
 
-    /** getBoolean */
-    public boolean a(int index, boolean defValue) {
+    public boolean getBoolean(int index, boolean defValue) {
         return array.getBoolean(index, defValue);
     }
 
-    /** getDimensionPixelSize */
-    public int d(int index, int defValue) {
+    public int getDimensionPixelSize(int index, int defValue) {
         return array.getDimensionPixelSize(index, defValue);
     }
 
-    /** getResourceId */
-    public int i(int index, int defValue) {
+    public int getResourceId(int index, int defValue) {
         return array.getResourceId(index, defValue);
     }
 
-    /** getColorStateList */
-    public ColorStateList b(int index) {
+    public ColorStateList getColorStateList(int index) {
         int id = array.getResourceId(index, 0);
         ColorStateList list = id != 0 ? context.getColorStateList(id) : null;
         return list != null ? list : array.getColorStateList(index);
