@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import dialogs.AlertDialogBuilder;
 
 import app.ui.textinput.PasswordToggleController;
 import app.ui.textinput.TextInputAction;
@@ -113,7 +112,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 if (!helloPromoActivity.appState.services.isEmpty()) {
                     helloPromoActivity.incrementBusy();
                     Context context = helloPromoActivity.getWindow().getContext();
-                    AlertDialogBuilder builder = new AlertDialogBuilder(context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     LayoutInflater layoutInflater = (LayoutInflater) helloPromoActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     // Without an inflater, this returns and shows no dialog.
                     if (layoutInflater == null) {
@@ -121,15 +120,15 @@ public final class DialogClickHandler implements View.OnClickListener {
                     }
                     View titleView = layoutInflater.inflate(R.layout.alert_general_title_list, null);
                     ((TextView) titleView.findViewById(R.id.title)).setTypeface(Typeface.createFromAsset(helloPromoActivity.getAssets(), "RFDewiExpanded-Semibold.ttf"));
-                    AlertController.AlertParams params = builder.params;
-                    params.e = titleView;
+                    AlertController.AlertParams params = builder.P;
+                    params.mCustomTitleView = titleView;
                     RadioAdapter radioAdapter = new RadioAdapter(helloPromoActivity, helloPromoActivity.appState.services);
-                    params.h = true;
-                    builder.setAdapter(radioAdapter, -1, new DialogItemClickListener(helloPromoActivity, radioAdapter));
+                    params.mCancelable = true;
+                    builder.setSingleChoiceItems(radioAdapter, -1, new DialogItemClickListener(helloPromoActivity, radioAdapter));
                     helloPromoActivity.promoDialog = builder.create();
                     helloPromoActivity.promoDialog.setOnCancelListener(new DialogCancelListener(2, helloPromoActivity));
                     helloPromoActivity.promoDialog.setOnShowListener(new DimDialogShowListener(helloPromoActivity, 0));
-                    helloPromoActivity.promoDialog.f.f.setBackgroundResource(R.color.white_grey_dialog_background);
+                    helloPromoActivity.promoDialog.mAlert.mListView.setBackgroundResource(R.color.white_grey_dialog_background);
                     helloPromoActivity.promoDialog.getWindow().setBackgroundDrawableResource(R.color.white_grey_dialog_background);
                     helloPromoActivity.promoDialog.show();
                     return;

@@ -8,9 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.ArrayList;
 
-import dialogs.AlertDialogBuilder;
 import ua.prinozo.mycolumbus.HomeActivity;
 import ua.prinozo.mycolumbus.R;
 
@@ -39,15 +40,15 @@ public final class AccountSwitchClickListener implements View.OnClickListener {
                 TextView title = titleView.findViewById(R.id.title);
                 title.setTypeface(Typeface.createFromAsset(activity.getAssets(), "RFDewiExpanded-Semibold.ttf"));
                 title.setText(R.string.home_choose_account);
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity.getWindow().getContext());
-                builder.params.e = titleView;
-                builder.params.h = true;
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity.getWindow().getContext());
+                builder.P.mCustomTitleView = titleView;
+                builder.P.mCancelable = true;
                 RadioListAdapter adapter = new RadioListAdapter(activity, logins);
-                builder.setAdapter(adapter, logins.indexOf(activity.appState.savedLogin), new CitySelectListener(activity, adapter, logins));
+                builder.setSingleChoiceItems(adapter, logins.indexOf(activity.appState.savedLogin), new CitySelectListener(activity, adapter, logins));
                 activity.dialog = builder.create();
                 activity.dialog.setOnCancelListener(new CancelDispatcher(activity, 0));
                 activity.dialog.setOnShowListener(new DialogShowListener(activity));
-                activity.dialog.f.f.setBackgroundResource(R.color.white_grey_dialog_background);
+                activity.dialog.mAlert.mListView.setBackgroundResource(R.color.white_grey_dialog_background);
                 activity.dialog.getWindow().setBackgroundDrawableResource(R.color.white_grey_dialog_background);
                 activity.dialog.show();
                 break;

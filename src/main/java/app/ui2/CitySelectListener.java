@@ -27,7 +27,7 @@ public final class CitySelectListener implements DialogInterface.OnClickListener
             // the guard.
             activity.smsChecked = true;
 
-            activity.dialog.f.f.setItemChecked(which, true);
+            activity.dialog.mAlert.mListView.setItemChecked(which, true);
             // The adapter reads checked state from its ListView, so the rows are redrawn to show
             // the new choice.
             adapter.notifyDataSetChanged();

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import dialogs.AlertDialogBuilder;
 import ua.prinozo.mycolumbus.HomeActivity;
 import ua.prinozo.mycolumbus.R;
 
@@ -42,10 +41,10 @@ public final class CreditActivationClickListener implements View.OnClickListener
                 title.setTypeface(Typeface.createFromAsset(activity.getAssets(), "RFDewiExpanded-Semibold.ttf"));
                 title.setText(R.string.home_credit_title);
                 ((TextView) messageView.findViewById(R.id.message)).setText(R.string.home_credit_confirm);
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity.getWindow().getContext());
-                builder.params.e = titleView;
-                builder.params.l = messageView;
-                builder.params.h = true;
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity.getWindow().getContext());
+                builder.P.mCustomTitleView = titleView;
+                builder.P.mView = messageView;
+                builder.P.mCancelable = true;
                 AlertDialog dialog = builder.create();
                 activity.dialog = dialog;
                 Button okButton = messageView.findViewById(R.id.okbutton);

@@ -22,7 +22,7 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
         // until the list is opened again (dismissPromo).
         if (!activity.promoShown) {
             activity.promoShown = true;
-            AbsListView list = activity.promoDialog.f.f;
+            AbsListView list = activity.promoDialog.mAlert.mListView;
             list.setItemChecked(which, true);
             adapter.notifyDataSetChanged();
             // The item is marked checked and the adapter refreshed before the background work

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import dialogs.AlertDialogBuilder;
 import ua.prinozo.mycolumbus.LoginActivity;
 import ua.prinozo.mycolumbus.R;
 
@@ -41,7 +40,7 @@ public final class DialogSelectTask implements Runnable {
             return;
         }
         dialog.dismiss();
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity.getWindow().getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity.getWindow().getContext());
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
         if (inflater == null) return;
         View titleView = inflater.inflate(R.layout.alert_general_title, null);
@@ -49,15 +48,15 @@ public final class DialogSelectTask implements Runnable {
         title.setTypeface(Typeface.createFromAsset(activity.getAssets(), "RFDewiExpanded-Semibold.ttf"));
         title.setText(R.string.passwordrecoverystr);
         View dialogView = inflater.inflate(R.layout.dialog_passw_reset, null);
-        builder.params.e = titleView;
-        builder.params.l = dialogView;
-        builder.params.h = true;
+        builder.P.mCustomTitleView = titleView;
+        builder.P.mView = dialogView;
+        builder.P.mCancelable = true;
         EditText tempInput = dialogView.findViewById(R.id.temppass_rec);
         EditText newInput = dialogView.findViewById(R.id.newpass_rec);
         EditText confirmInput = dialogView.findViewById(R.id.confirmpass_rec);
         Button okButton = dialogView.findViewById(R.id.okbutton);
         okButton.setTypeface(Typeface.createFromAsset(activity.getAssets(), "RFDewiExpanded-Semibold.ttf"));
-        androidx.appcompat.app.b_2 resetDialog = builder.create();
+        AlertDialog resetDialog = builder.create();
         okButton.setOnClickListener(new LoginClickListener(activity, tempInput, newInput, confirmInput, resetDialog, login));
         confirmInput.setOnEditorActionListener(new LoginEditorActionListener(activity, tempInput, newInput, confirmInput, resetDialog, login));
         tempInput.requestFocus();

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -30,7 +31,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import java.util.ArrayList;
 
 import base.BaseActivity;
-import dialogs.AlertDialogBuilder;
 import handlers.DecorViewListener;
 import ua.prinozo.mycolumbus.AccountSession;
 import ua.prinozo.mycolumbus.CustomApp;
@@ -87,7 +87,7 @@ public class DrawerActivity extends BaseActivity {
     public final FaqLoaderRunnable exitRunnable = new FaqLoaderRunnable(this, 0);
     public boolean submitting = false;
 
-    public androidx.appcompat.app.b_2 dialog = null;
+    public AlertDialog dialog = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -419,7 +419,7 @@ public class DrawerActivity extends BaseActivity {
         // The busy count is released by DimDialogShowListener when the dialog is shown.
         incrementBusy();
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         LayoutInflater inflater = (LayoutInflater) self.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater == null)
@@ -435,9 +435,9 @@ public class DrawerActivity extends BaseActivity {
         alerttitle.setText(title);
         alertmessage.setText(content);
 
-        builder.params.e = customTitleLayout;
-        builder.params.l = messageLayout;
-        builder.params.h = cancellable;
+        builder.P.mCustomTitleView = customTitleLayout;
+        builder.P.mView = messageLayout;
+        builder.P.mCancelable = cancellable;
 
         dialog = builder.create();
         Button positiveButton = messageLayout.findViewById(R.id.okbutton);
@@ -462,7 +462,7 @@ public class DrawerActivity extends BaseActivity {
         // actionTitle. Mode 3 adds name.
         incrementBusy();
 
-        final AlertDialogBuilder builder = new AlertDialogBuilder(this.getWindow().getContext());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.getWindow().getContext());
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater == null)
             return;
@@ -471,7 +471,7 @@ public class DrawerActivity extends BaseActivity {
         TextView alerttitle = customTitleLayout.findViewById(R.id.title);
         alerttitle.setTypeface(Typeface.createFromAsset(getAssets(), "RFDewiExpanded-Semibold.ttf"));
 
-        builder.params.e = customTitleLayout;
+        builder.P.mCustomTitleView = customTitleLayout;
         final ConstraintLayout messageLayout = (ConstraintLayout) inflater.inflate(R.layout.dialog_callback_request, null);
         TextView alertmessage = messageLayout.findViewById(R.id.message);
         final TextView actiontitle = messageLayout.findViewById(R.id.actiontitle);
@@ -546,13 +546,13 @@ public class DrawerActivity extends BaseActivity {
 
         phoneRec.addTextChangedListener(new ClearPhoneWatcher(clearIconPhone));
 
-        builder.params.l = messageLayout;
-        builder.params.h = true;
+        builder.P.mView = messageLayout;
+        builder.P.mCancelable = true;
         positiveButton.setTypeface(Typeface.createFromAsset(getAssets(), "RFDewiExpanded-Semibold.ttf"));
 
         // Created after every builder parameter is set, because later changes would not affect
         // this dialog.
-        final androidx.appcompat.app.b_2 alert = builder.create();
+        final AlertDialog alert = builder.create();
 
         // The button and the keyboard action both lead to submitCallback with the same fields.
         positiveButton.setOnClickListener(new ActionClickListener(

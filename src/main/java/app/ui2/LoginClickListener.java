@@ -3,6 +3,8 @@ package app.ui2;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import ua.prinozo.mycolumbus.LoginActivity;
 
 /**
@@ -15,10 +17,10 @@ public final class LoginClickListener implements android.view.View.OnClickListen
     public final EditText loginField;
     public final EditText phoneField;
     public final EditText passwordField;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
 
     public LoginClickListener(LoginActivity loginActivity, EditText loginField, EditText phoneField,
-                              EditText passwordField, androidx.appcompat.app.b_2 dialog, String code) {
+                              EditText passwordField, AlertDialog dialog, String code) {
         this.activity = loginActivity;
         this.loginField = loginField;
         this.phoneField = phoneField;

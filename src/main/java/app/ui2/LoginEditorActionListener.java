@@ -4,6 +4,8 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import ua.prinozo.mycolumbus.LoginActivity;
 
 /**
@@ -16,10 +18,10 @@ public final class LoginEditorActionListener implements android.widget.TextView.
     public final EditText loginField;
     public final EditText phoneField;
     public final EditText passwordField;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
 
     public LoginEditorActionListener(LoginActivity loginActivity, EditText loginField, EditText phoneField,
-                                     EditText passwordField, androidx.appcompat.app.b_2 dialog, String code) {
+                                     EditText passwordField, AlertDialog dialog, String code) {
         this.activity = loginActivity;
         this.loginField = loginField;
         this.phoneField = phoneField;

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import dialogs.AlertDialogBuilder;
 import ua.prinozo.mycolumbus.LoginActivity;
 import ua.prinozo.mycolumbus.R;
 
@@ -52,7 +51,7 @@ public final class PasswordRecoveryClickListener implements View.OnClickListener
                 int defaultMode = LoginActivity.defaultMode;
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(LoginActivity.INPUT_METHOD_SERVICE);
                 if (imm != null) imm.hideSoftInputFromWindow(activity.loginInput.getWindowToken(), 0);
-                AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity.getWindow().getContext());
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity.getWindow().getContext());
                 LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
                 // Without an inflater nothing is shown and the click has no visible effect.
                 if (inflater != null) {
@@ -62,11 +61,11 @@ public final class PasswordRecoveryClickListener implements View.OnClickListener
                     Typeface titleFont = Typeface.createFromAsset(activity.getAssets(), "RFDewiExpanded-Semibold.ttf");
                     title.setTypeface(titleFont);
                     title.setText(R.string.passwordrecoverystr);
-                    AlertController.b_2 params = dialogBuilder.params;
-                    params.e = titleView;
+                    AlertController.AlertParams params = dialogBuilder.P;
+                    params.mCustomTitleView = titleView;
                     View dialogView = (ConstraintLayout) inflater.inflate(R.layout.dialog_passw_recover, null);
-                    params.l = dialogView;
-                    params.h = true;
+                    params.mView = dialogView;
+                    params.mCancelable = true;
                     EditText contactInput = dialogView.findViewById(R.id.contract_rec);
                     EditText phoneInput = dialogView.findViewById(R.id.phone_rec);
                     // The phone field gets two watchers, PhoneFormatWatcher here and the clear-icon

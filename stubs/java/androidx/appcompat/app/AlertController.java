@@ -1,5 +1,5 @@
-// Stand-in for androidx.appcompat.app.AlertController: the parts of an alert dialog (the list view f) and
-// the builder's parameters (AlertParams, obfuscated b_2).
+// Stand-in for androidx.appcompat.app.AlertController: the parts of an alert dialog (its list view)
+// and the builder's parameters (AlertParams).
 package androidx.appcompat.app;
 
 import android.content.DialogInterface;
@@ -9,19 +9,15 @@ import android.widget.ListView;
 
 public class AlertController {
     /** The dialog's list, null when the dialog has no adapter. */
-    public ListView f;
+    public ListView mListView;
 
     public static class AlertParams {
-        /** Custom title view. */
-        public View e;
-        public boolean h = true;
+        public View mCustomTitleView;
+        public boolean mCancelable = true;
         /** Content view. */
-        public View l;
-        public ListAdapter adapter;
-        public int checkedItem = -1;
-        public DialogInterface.OnClickListener onClick;
-    }
-
-    public static class b_2 extends AlertParams {
+        public View mView;
+        public ListAdapter mAdapter;
+        public int mCheckedItem = -1;
+        public DialogInterface.OnClickListener mOnClickListener;
     }
 }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.ui.DialogClickHandler;
 import app.ui2.DrawerActivity;
 import app.ui2.HelloClickListener;
@@ -13,7 +15,7 @@ public class HelloPromoActivity extends DrawerActivity {
 	/**
 	 * These start as null and false.
 	 */
-	public androidx.appcompat.app.b_2 promoDialog;
+	public AlertDialog promoDialog;
 	public boolean promoShown = false;
 	
 	@Override

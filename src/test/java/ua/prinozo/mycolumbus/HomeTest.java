@@ -66,7 +66,7 @@ public class HomeTest extends AppTestBase {
 
     static void choose(HomeActivity a, String login) {
         a.findViewById(R.id.contracttext).performClick();
-        ListView list = a.dialog.f.f;
+        ListView list = a.dialog.mAlert.mListView;
         for (int i = 0; i < list.getCount(); i++)
             if (list.getAdapter().getItem(i).equals(login)) list.performItemClick(null, i, i);
     }

@@ -240,7 +240,7 @@ public class LoginFlowTest extends AppTestBase {
         waitFor(() -> p.appState.services.size() == 3);
         click(p.findViewById(R.id.mainpromobutton));
         assertTrue(p.promoDialog.isShowing());
-        ListView list = p.promoDialog.f.f;
+        ListView list = p.promoDialog.mAlert.mListView;
         assertEquals(3, list.getAdapter().getCount());
         LkGateServer.failNext("getpromocontent");
         list.performItemClick(null, 1, 1);
@@ -264,7 +264,7 @@ public class LoginFlowTest extends AppTestBase {
         waitFor(() -> p.appState.services.size() == 3);
         for (int city = 0; city < 2; city++) {
             click(p.findViewById(R.id.mainpromobutton));
-            p.promoDialog.f.f.performItemClick(null, city, city);
+            p.promoDialog.mAlert.mListView.performItemClick(null, city, city);
             start(waitStarted(p, HelloPromoListActivity.class)).onBackPressed();
             assertEquals(city + 1, p.appState.flag);
             assertFalse(p.promoDialog.isShowing());
