@@ -221,9 +221,9 @@ public class DrawerActivity extends BaseActivity {
                     new DrawerToggleListener(this, drawerLayout);
             // The listener list is created on first use and then appended to, so earlier listeners
             // are kept.
-            if (drawerLayout.u == null)                 // Слушатель событий drawer
-                drawerLayout.u = new ArrayList<>();
-            drawerLayout.u.add(mDrawerToggle);
+            if (drawerLayout.mListeners == null)                 // Слушатель событий drawer
+                drawerLayout.mListeners = new ArrayList<>();
+            drawerLayout.mListeners.add(mDrawerToggle);
 
             ImageView menuButton = findViewById(R.id.menubutton);
             menuButton.setOnClickListener(new DrawerToggleClickListener(this, 1));
@@ -371,7 +371,7 @@ public class DrawerActivity extends BaseActivity {
         @Override
         public final void onItemClick(AdapterView parent, View view,
                                 int position, long id) {
-            drawerLayout.b(leftDrawer);
+            drawerLayout.closeDrawer(leftDrawer);
             // Positions 0–6 are tabs handled by navigateToTab. Any later entry goes to the
             // unauthorized flow.
             if (position < 7) {

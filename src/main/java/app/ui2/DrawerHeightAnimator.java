@@ -27,6 +27,6 @@ public final class DrawerHeightAnimator implements ValueAnimator.AnimatorUpdateL
         drawer.requestLayout();
 
         // This is called on every animation frame with the same fixed position.
-        recycler.Z(scrollPosition);
+        recycler.scrollToPosition(scrollPosition);
     }
 }

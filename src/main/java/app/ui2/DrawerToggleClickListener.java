@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -25,13 +26,13 @@ public final class DrawerToggleClickListener implements android.view.View.OnClic
                 drawerActivity.navigateToTab(1);
                 return;
             default:
-                // 8388611 is Gravity.START: toggle the start drawer
-                View drawerView = drawerActivity.drawerLayout.e(8388611);
-                // A missing drawer view counts as false and takes the r() branch.
-                if (drawerView != null ? DrawerLayout.n(drawerView) : false) {
-                    drawerActivity.drawerLayout.c();
+                // Toggle the start drawer
+                View drawerView = drawerActivity.drawerLayout.findDrawerWithGravity(Gravity.START);
+                // A missing drawer view counts as false and takes the openDrawer branch.
+                if (drawerView != null ? DrawerLayout.isDrawerOpen(drawerView) : false) {
+                    drawerActivity.drawerLayout.closeDrawers();
                 } else {
-                    drawerActivity.drawerLayout.r();
+                    drawerActivity.drawerLayout.openDrawer(Gravity.START);
                 }
                 return;
         }

@@ -2,10 +2,11 @@ package app.ui2;
 
 import android.app.Activity;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 /** Drawer UI actions */
-public final class DrawerToggleListener extends drawer.DrawerToggle {
+public final class DrawerToggleListener extends ActionBarDrawerToggle {
     public DrawerToggleListener(Activity activity, DrawerLayout drawerLayout) {
         super(activity, drawerLayout);
     }

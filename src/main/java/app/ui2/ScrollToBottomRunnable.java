@@ -24,17 +24,17 @@ public final class ScrollToBottomRunnable implements java.lang.Runnable {
         ChatActivity chatActivity = this.chatActivity;
         switch (i) {
             case 0: {
-                RecyclerView.e_2 adapter = chatActivity.chatList.getAdapter();
+                RecyclerView.Adapter adapter = chatActivity.chatList.getAdapter();
                 // Throws if no adapter is set. With zero items, the position passed below is -1.
                 Objects.requireNonNull(adapter);
-                chatActivity.chatList.Z(adapter.a() - 1);
+                chatActivity.chatList.scrollToPosition(adapter.getItemCount() - 1);
                 chatActivity.chatList.setVisibility(0);
                 return;
             }
             default: {
-                RecyclerView.e_2 adapter = chatActivity.chatList.getAdapter();
+                RecyclerView.Adapter adapter = chatActivity.chatList.getAdapter();
                 Objects.requireNonNull(adapter);
-                chatActivity.chatList.Z(adapter.a() - 1);
+                chatActivity.chatList.scrollToPosition(adapter.getItemCount() - 1);
                 return;
             }
         }

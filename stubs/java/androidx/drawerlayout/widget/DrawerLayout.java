@@ -1,7 +1,7 @@
 // Stand-in for androidx.drawerlayout.widget.DrawerLayout (AndroidX DrawerLayout): children whose
 // layout_gravity is start/end are drawers, shown over the content while open and hidden while
-// closed; the listeners in u are told of each close. It takes focus in touch mode, an opened drawer
-// holding it, and the Back key closes a visible drawer and is consumed.
+// closed; the listeners in mListeners are told of each close. It takes focus in touch mode, an
+// opened drawer holding it, and the Back key closes a visible drawer and is consumed.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import java.util.List;
 
 public class DrawerLayout extends FrameLayout {
-    public List<DrawerListener> u;
+    public List<DrawerListener> mListeners;
 
     public interface DrawerListener {
         void onDrawerClosed(View drawerView);
@@ -29,7 +29,7 @@ public class DrawerLayout extends FrameLayout {
     final View visibleDrawer() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (side(child) != 0 && n(child)) return child;
+            if (side(child) != 0 && isDrawerOpen(child)) return child;
         }
         return null;
     }
@@ -47,7 +47,7 @@ public class DrawerLayout extends FrameLayout {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyUp(keyCode, event);
         View drawer = visibleDrawer();
-        if (drawer != null) c();
+        if (drawer != null) closeDrawers();
         return drawer != null;
     }
 
@@ -62,8 +62,7 @@ public class DrawerLayout extends FrameLayout {
         if (side(child) != 0) child.setVisibility(GONE);
     }
 
-    /** findDrawerWithGravity */
-    public final View e(int gravity) {
+    public final View findDrawerWithGravity(int gravity) {
         int want = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -72,34 +71,30 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    /** isDrawerOpen */
-    public static boolean n(View drawer) {
+    public static boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == VISIBLE;
     }
 
-    /** closeDrawers */
-    public final void c() {
+    public final void closeDrawers() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (side(child) != 0) b(child);
+            if (side(child) != 0) closeDrawer(child);
         }
     }
 
-    /** openDrawer(START) */
-    public final void r() {
-        View drawer = e(Gravity.START);
-        if (drawer == null) throw new IllegalArgumentException("No drawer view found with gravity LEFT");
-        if (n(drawer)) return;
+    public final void openDrawer(int gravity) {
+        View drawer = findDrawerWithGravity(gravity);
+        if (drawer == null) throw new IllegalArgumentException("No drawer view found with gravity " + gravity);
+        if (isDrawerOpen(drawer)) return;
         drawer.setVisibility(VISIBLE);
         drawer.bringToFront();
         requestFocus();
     }
 
-    /** closeDrawer(View) */
-    public final void b(View drawer) {
+    public final void closeDrawer(View drawer) {
         if (side(drawer) == 0) throw new IllegalArgumentException("View " + drawer + " is not a sliding drawer");
-        if (!n(drawer)) return;
+        if (!isDrawerOpen(drawer)) return;
         drawer.setVisibility(GONE);
-        if (u != null) for (DrawerListener l : u) l.onDrawerClosed(drawer);
+        if (mListeners != null) for (DrawerListener l : mListeners) l.onDrawerClosed(drawer);
     }
 }

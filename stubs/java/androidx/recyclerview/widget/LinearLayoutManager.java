@@ -4,15 +4,14 @@ package androidx.recyclerview.widget;
 
 public class LinearLayoutManager {
     public static final int VERTICAL = 1;
-    public final int a;
-    public boolean b;
+    public final int mOrientation;
+    public boolean mStackFromEnd;
 
     public LinearLayoutManager(int orientation) {
-        a = orientation;
+        mOrientation = orientation;
     }
 
-    /** setStackFromEnd */
-    public void W0(boolean stackFromEnd) {
-        b = stackFromEnd;
+    public void setStackFromEnd(boolean stackFromEnd) {
+        mStackFromEnd = stackFromEnd;
     }
 }

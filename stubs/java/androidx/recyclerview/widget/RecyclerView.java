@@ -35,23 +35,23 @@ public class RecyclerView extends FrameLayout {
     }
 
     public void setAdapter(Adapter adapter) {
-        if (this.adapter != null) this.adapter.a.a.remove(this);
+        if (this.adapter != null) this.adapter.views.remove(this);
         this.adapter = adapter;
         rows.removeAllViews();
         holders.clear();
         if (adapter != null) {
-            adapter.a.a.add(this);
+            adapter.views.add(this);
             rebind();
         }
     }
 
     public void setLayoutManager(LinearLayoutManager layout) {
-        rows.setOrientation(layout.a == LinearLayoutManager.VERTICAL ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
-        rows.setGravity(layout.b ? Gravity.BOTTOM : Gravity.TOP);
+        rows.setOrientation(layout.mOrientation == LinearLayoutManager.VERTICAL ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+        rows.setGravity(layout.mStackFromEnd ? Gravity.BOTTOM : Gravity.TOP);
     }
 
-    /** scrollToPosition: brings the row at the position into view, now and after the next layout. */
-    public void Z(int position) {
+    /** Brings the row at the position into view, now and after the next layout. */
+    public void scrollToPosition(int position) {
         pending = position;
         reveal();
     }
@@ -64,7 +64,7 @@ public class RecyclerView extends FrameLayout {
         }
         for (int i = 0; i < n; i++) {
             if (i == holders.size()) {
-                ViewHolder h = adapter.d(this);
+                ViewHolder h = adapter.onCreateViewHolder(this, 0);
                 holders.add(h);
                 rows.addView(h.itemView);
             }
@@ -92,36 +92,22 @@ public class RecyclerView extends FrameLayout {
         reveal();
     }
 
-    /** Adapter base; a() is the item count. */
-    public abstract static class e_2 {
-        public abstract int a();
-    }
+    public abstract static class Adapter {
+        /** The lists that show this adapter. */
+        final ArrayList<RecyclerView> views = new ArrayList<>();
 
-    public abstract static class Adapter extends e_2 {
-        public final f_2 a = new f_2();
-
-        public abstract ViewHolder d(RecyclerView parent);
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(ViewHolder holder, int position);
 
         public abstract int getItemCount();
 
-        @Override
-        public int a() {
-            return getItemCount();
-        }
-
         public final void notifyDataSetChanged() {
-            for (RecyclerView r : new ArrayList<>(a.a)) r.rebind();
+            for (RecyclerView r : new ArrayList<>(views)) r.rebind();
         }
-    }
 
-    /** The adapter's observers; c(int) = the item at the position was removed. */
-    public static final class f_2 {
-        public final ArrayList<RecyclerView> a = new ArrayList<>();
-
-        public final void c(int position) {
-            for (RecyclerView r : new ArrayList<>(a)) r.removed(position);
+        public final void notifyItemRemoved(int position) {
+            for (RecyclerView r : new ArrayList<>(views)) r.removed(position);
         }
     }
 

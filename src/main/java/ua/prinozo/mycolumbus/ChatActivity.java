@@ -118,7 +118,7 @@ public class ChatActivity extends DrawerActivity {
 		chatList = (RecyclerView) findViewById(R.id.chat_list);
 
 		LinearLayoutManager lm = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-		lm.W0(true);
+		lm.setStackFromEnd(true);
 
 		chatList.setLayoutManager(lm);
 

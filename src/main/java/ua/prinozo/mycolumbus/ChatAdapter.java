@@ -41,8 +41,8 @@ public final class ChatAdapter extends RecyclerView.Adapter {
 			activity.appState.timeline.remove(reply.stamp);
 			activity.appState.supportMessages.remove(reply);
 
-			ChatAdapter.this.a.c(position);
-			activity.chatList.Z(ChatAdapter.this.getItemCount() - 1);
+			ChatAdapter.this.notifyItemRemoved(position);
+			activity.chatList.scrollToPosition(ChatAdapter.this.getItemCount() - 1);
 		}
 	}
 
@@ -56,7 +56,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder d(RecyclerView parent) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_item, parent, false);
 		return new MessageViewHolder(v);
 	}

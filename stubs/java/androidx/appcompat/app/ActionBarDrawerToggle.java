@@ -1,14 +1,14 @@
-// Stand-in for androidx.appcompat.app.ActionBarDrawerToggle (AppCompat): a drawer listener that
+// Stand-in for androidx.appcompat.app.ActionBarActionBarDrawerToggle (AppCompat): a drawer listener that
 // calls onDrawerClosed() when the drawer closes; there is no action bar indicator to move here.
-package drawer;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-public class DrawerToggle implements DrawerLayout.DrawerListener {
-    public DrawerToggle(Activity activity, DrawerLayout drawerLayout) {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout) {
     }
 
     @Override
