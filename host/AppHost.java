@@ -58,9 +58,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import androidx.biometric.f_2;
+import androidx.biometric.BiometricFragment;
+import androidx.biometric.BiometricPrompt;
 import androidx.biometric.keystore.DeviceKeyStore;
-import androidx.biometric.w;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -212,9 +212,9 @@ public class AppHost {
             case "finger": {
                 boolean answered;
                 switch (arg) {
-                    case "ok": answered = f_2.touch(); break;
-                    case "no": answered = f_2.reject(); break;
-                    case "cancel": answered = f_2.cancel(); break;
+                    case "ok": answered = BiometricFragment.touch(); break;
+                    case "no": answered = BiometricFragment.reject(); break;
+                    case "cancel": answered = BiometricFragment.cancel(); break;
                     default: throw new IllegalArgumentException("finger:ok|no|cancel, not " + arg);
                 }
                 if (!answered) System.out.println("no fingerprint prompt is open");
@@ -472,8 +472,8 @@ public class AppHost {
         if (keyboardOn != null) b.append("-- the keyboard shows over the lower ").append(keyboardHeight()).append(" px\n");
         if (!top().isFinishing()) describe(top().getWindow().getDecorView(), b);
         if (dialogRoot() != null) describe(dialogRoot(), b.append("-- dialog\n"));
-        w prompt = f_2.shownPrompt();
-        if (prompt != null) b.append("-- fingerprint prompt: ").append(prompt.a).append(" [").append(prompt.c).append("]\n");
+        BiometricPrompt.PromptInfo prompt = BiometricFragment.shownPrompt();
+        if (prompt != null) b.append("-- fingerprint prompt: ").append(prompt.getTitle()).append(" [").append(prompt.getNegativeButtonText()).append("]\n");
         for (StatusBarNotification n : RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).getActiveNotifications())
             b.append("-- notification: ").append(n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE))
                     .append(": ").append(n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');

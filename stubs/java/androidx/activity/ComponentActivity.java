@@ -1,4 +1,5 @@
-// Stand-in for androidx.activity.ComponentActivity: the activity result registry (k, keys numbered by j)
+// Stand-in for androidx.activity.ComponentActivity: the activity result registry (keys numbered by
+// mNextLocalRequestCode)
 // and the view models kept for this activity.
 package androidx.activity;
 
@@ -11,12 +12,12 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class ComponentActivity extends Activity {
-    public final AtomicInteger j = new AtomicInteger();
-    public final ActivityResultRegistry k = new ActivityResultRegistry(this);
+    public final AtomicInteger mNextLocalRequestCode = new AtomicInteger();
+    public final ActivityResultRegistry mActivityResultRegistry = new ActivityResultRegistry(this);
     public final HashMap<Class<?>, Object> viewModels = new HashMap<>();
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!k.dispatch(requestCode, resultCode, data)) super.onActivityResult(requestCode, resultCode, data);
+        if (!mActivityResultRegistry.dispatch(requestCode, resultCode, data)) super.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -3,6 +3,8 @@ package app.ui2;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import androidx.biometric.BiometricPrompt;
+
 import auth.BiometricErrorRunnable;
 
 import java.nio.charset.StandardCharsets;
@@ -14,7 +16,7 @@ import javax.crypto.Cipher;
  * enroll mode it encrypts and stores the password; otherwise it decrypts the stored password and
  * logs in.
  */
-public final class BiometricAuthCallback extends androidx.biometric.t_2 {
+public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallback {
     public final BiometricLoginHelper helper;
     public final boolean enroll;
     public final String login;
@@ -30,7 +32,7 @@ public final class BiometricAuthCallback extends androidx.biometric.t_2 {
     }
 
     @Override
-    public final void f(int errorCode, CharSequence errString) {
+    public final void onAuthenticationError(int errorCode, CharSequence errString) {
         String displayMessage = "";
         // Codes 7 and 9 are BiometricPrompt's lockout errors. Their text is shown only while the
         // helper's timedOut flag is false; every other error reports an empty message.
@@ -41,16 +43,16 @@ public final class BiometricAuthCallback extends androidx.biometric.t_2 {
     }
 
     @Override
-    public final void h(androidx.biometric.u_2 result) {
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         String decryptedPassword = "";
         // Stays true unless the cipher step completes. A null crypto object, a null cipher or any
         // exception leaves it true.
         boolean ivMissing = true;
         int resultCode;
         try {
-            androidx.biometric.v_2 cryptoObject = result.a;
+            BiometricPrompt.CryptoObject cryptoObject = result.getCryptoObject();
             if (cryptoObject != null) {
-                Cipher authCipher = cryptoObject.b;
+                Cipher authCipher = cryptoObject.getCipher();
                 if (authCipher != null) {
                     if (this.enroll) {
                         SharedPreferences.Editor editPrefs = this.helper.loginFlow.prefs.edit();
@@ -84,6 +86,6 @@ public final class BiometricAuthCallback extends androidx.biometric.t_2 {
     }
 
     @Override
-    public final void g() {
+    public final void onAuthenticationFailed() {
     }
 }

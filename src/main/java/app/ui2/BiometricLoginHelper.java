@@ -11,9 +11,17 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
+import androidx.biometric.AuthenticatorUtils;
+import androidx.biometric.BiometricFragment;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+import androidx.biometric.BiometricViewModel;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 
 import java.security.KeyStore;
@@ -112,7 +120,7 @@ public final class BiometricLoginHelper {
         timedOut = false;
         // Runs 3000 ms later on the main looper.
         new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.b_2(12, this), 3000L);
-        q_2 activity = accountSession.activity;
+        FragmentActivity activity = accountSession.activity;
         // The argument order is enroll flag, password, the login stored on enrollment, and the
         // login used to authorize.
         BiometricAuthCallback biometricAuthCallback = new BiometricAuthCallback(this, enroll, savedPassword, savedLogin, prefUser);
@@ -121,11 +129,11 @@ public final class BiometricLoginHelper {
         } else if (executor == null) {
             throw new IllegalArgumentException("Executor must not be null.");
         } else {
-            androidx.fragment.app.x_2 fragmentManager = activity.s.a.e;
-            androidx.biometric.y viewModel = new androidx.lifecycle.e0_2(activity).a(androidx.biometric.y.class);
+            FragmentManager fragmentManager = activity.mFragments.mHost.mFragmentManager;
+            BiometricViewModel viewModel = new ViewModelProvider(activity).get(BiometricViewModel.class);
             if (viewModel != null) {
-                viewModel.d = executor;
-                viewModel.e = biometricAuthCallback;
+                viewModel.mClientExecutor = executor;
+                viewModel.mClientCallback = biometricAuthCallback;
             }
             // Built as "<useridstr> user1. <personconfirmation>", using the enrolled login or the
             // stored one.
@@ -134,18 +142,18 @@ public final class BiometricLoginHelper {
             String cancelStr = accountSession.activity.getString(R.string.cancelstr);
             if (TextUtils.isEmpty(title)) {
                 throw new IllegalArgumentException("Title must be set and non-empty.");
-            } else if (!androidx.biometric.d_2.b(0)) {
+            } else if (!AuthenticatorUtils.isSupportedCombination(0)) {
                 throw new IllegalArgumentException("Authenticator combination is unsupported on API " + (Build.VERSION.SDK_INT + ": " + String.valueOf(0)));
             } else if (TextUtils.isEmpty(cancelStr)) {
                 throw new IllegalArgumentException("Negative text must be set and non-empty.");
             } else {
                 TextUtils.isEmpty(cancelStr);
-                androidx.biometric.w promptInfo = new androidx.biometric.w(title, scanFinger, cancelStr);
-                androidx.biometric.v_2 cryptoObject = new androidx.biometric.v_2(cipher);
+                BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo(title, scanFinger, cancelStr);
+                BiometricPrompt.CryptoObject cryptoObject = new BiometricPrompt.CryptoObject(cipher);
                 if ((0xf & 0xff) == 255) {
                     throw new IllegalArgumentException("Crypto-based authentication is not supported for Class 2 (Weak) biometrics.");
                 }
-                if (Build.VERSION.SDK_INT < 30 && androidx.biometric.d_2.a(15)) {
+                if (Build.VERSION.SDK_INT < 30 && AuthenticatorUtils.isDeviceCredentialAllowed(15)) {
                     throw new IllegalArgumentException("Crypto-based authentication is not supported for device credential prior to API 30.");
                 }
                 String tag;
@@ -154,38 +162,38 @@ public final class BiometricLoginHelper {
                 if (fragmentManager == null) {
                     tag = "BiometricPromptCompat";
                     Log.e(tag, "Unable to start authentication. Client fragment manager was null.");
-                } else if (fragmentManager.O()) {
+                } else if (fragmentManager.isStateSaved()) {
                     tag = "BiometricPromptCompat";
                     Log.e(tag, "Unable to start authentication. Called after onSaveInstanceState().");
                 } else {
                     // An existing fragment under this tag is reused. Otherwise one is added and
                     // pending transactions run at once, so it is attached before use.
-                    androidx.biometric.f_2 fragment = (androidx.biometric.f_2) fragmentManager.E("androidx.biometric.BiometricFragment");
+                    BiometricFragment fragment = (BiometricFragment) fragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment");
                     if (fragment == null) {
-                        fragment = new androidx.biometric.f_2();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                        transaction.e(0, fragment, "androidx.biometric.BiometricFragment", 1);
-                        transaction.d(true);
-                        fragmentManager.y(true);
-                        fragmentManager.F();
+                        fragment = new BiometricFragment();
+                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                        transaction.doAddOp(0, fragment, "androidx.biometric.BiometricFragment", 1);
+                        transaction.commitInternal(true);
+                        fragmentManager.execPendingActions(true);
+                        fragmentManager.forcePostponedTransactions();
                     }
-                    q_2 activity2 = fragment.g();
+                    FragmentActivity activity2 = fragment.getActivity();
                     if (activity2 == null) {
                         Log.e("BiometricFragment", "Not launching prompt. Client activity was null.");
                     } else {
-                        androidx.biometric.y fragmentViewModel = fragment.U;
-                        fragmentViewModel.f = promptInfo;
-                        fragmentViewModel.g = cryptoObject;
-                        fragment.U.k_3 = fragment.W() ? fragment.s(R.string.confirm_device_credential_password) : null;
-                        if (!fragment.W() || new androidx.biometric.s_2(new androidx.biometric.s_2.c(activity2)).a(255) == 0) {
-                            if (fragment.U.p) {
-                                fragment.T.postDelayed(new androidx.biometric.f_2.g_2(fragment), 600L);
+                        BiometricViewModel fragmentViewModel = fragment.mViewModel;
+                        fragmentViewModel.mPromptInfo = promptInfo;
+                        fragmentViewModel.mCryptoObject = cryptoObject;
+                        fragment.mViewModel.mNegativeButtonTextOverride = fragment.isManagingDeviceCredentialButton() ? fragment.getString(R.string.confirm_device_credential_password) : null;
+                        if (!fragment.isManagingDeviceCredentialButton() || new BiometricManager(new BiometricManager.DefaultInjector(activity2)).canAuthenticate(255) == 0) {
+                            if (fragment.mViewModel.mIsDelayingPrompt) {
+                                fragment.mHandler.postDelayed(new BiometricFragment.ShowPromptForAuthenticationRunnable(fragment), 600L);
                             } else {
-                                fragment.d0();
+                                fragment.showPromptForAuthentication();
                             }
                         } else {
-                            fragment.U.n = true;
-                            fragment.Y();
+                            fragment.mViewModel.mIsAwaitingResult = true;
+                            fragment.launchConfirmCredentialActivity();
                         }
                     }
                 }
@@ -246,7 +254,7 @@ public final class BiometricLoginHelper {
         if (!packageManager.hasSystemFeature("android.hardware.fingerprint")) {
             return false;
         }
-        if (new androidx.biometric.s_2(new androidx.biometric.s_2.c(this.loginFlow.activity)).a(15) == 0) {
+        if (new BiometricManager(new BiometricManager.DefaultInjector(this.loginFlow.activity)).canAuthenticate(15) == 0) {
             canAuthenticate = true;
         }
         return canAuthenticate;

@@ -24,13 +24,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.util.ArrayList;
 
-import base.BaseActivity;
 import handlers.DecorViewListener;
 import ua.prinozo.mycolumbus.AccountSession;
 import ua.prinozo.mycolumbus.CustomApp;
@@ -41,7 +41,7 @@ import ua.prinozo.mycolumbus.SettingsActivity;
 import ua.prinozo.mycolumbus.SupportActivity;
 
 // Экран с боковым меню
-public class DrawerActivity extends BaseActivity {
+public class DrawerActivity extends AppCompatActivity {
 
     public CustomApp app;                 // Глобальные переменные
     public AccountSession appState;

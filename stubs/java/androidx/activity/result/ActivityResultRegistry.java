@@ -5,6 +5,7 @@ package androidx.activity.result;
 import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.HashMap;
 
@@ -17,10 +18,10 @@ public final class ActivityResultRegistry {
         this.activity = activity;
     }
 
-    public d_2<Intent> c(String key, ComponentActivity owner, b.c contract, ActivityResultCallback<ActivityResult> callback) {
+    public ActivityResultLauncher<Intent> register(String key, ComponentActivity owner, ActivityResultContracts.StartActivityForResult contract, ActivityResultCallback<ActivityResult> callback) {
         final int requestCode = next++;
         entries.put(requestCode, new Object[]{contract, callback});
-        return new d_2<Intent>() {
+        return new ActivityResultLauncher<Intent>() {
             @Override
             public void launch(Intent input) {
                 activity.startActivityForResult(contract.createIntent(activity, input), requestCode);
@@ -32,7 +33,7 @@ public final class ActivityResultRegistry {
     public boolean dispatch(int requestCode, int resultCode, Intent data) {
         Object[] e = entries.get(requestCode);
         if (e == null) return false;
-        ((ActivityResultCallback<ActivityResult>) e[1]).onActivityResult(((b.c) e[0]).parseResult(resultCode, data));
+        ((ActivityResultCallback<ActivityResult>) e[1]).onActivityResult(((ActivityResultContracts.StartActivityForResult) e[0]).parseResult(resultCode, data));
         return true;
     }
 }

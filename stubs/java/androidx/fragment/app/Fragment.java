@@ -4,19 +4,17 @@ package androidx.fragment.app;
 import android.content.Context;
 
 public class Fragment {
-    q_2 host;
+    FragmentActivity host;
 
     /** Called when the fragment manager adds this fragment to its activity. */
     public void onAttach(Context context) {
     }
 
-    /** getActivity */
-    public final q_2 g() {
+    public final FragmentActivity getActivity() {
         return host;
     }
 
-    /** getString */
-    public final String s(int resId) {
+    public final String getString(int resId) {
         if (host == null) throw new IllegalStateException("Fragment " + this + " not attached to a context.");
         return host.getString(resId);
     }

@@ -1,6 +1,7 @@
 package ua.prinozo.mycolumbus;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -10,6 +11,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -138,11 +141,11 @@ public class ChatActivity extends DrawerActivity {
 		ScrollCLayout root = (ScrollCLayout) findViewById(R.id.root_content);
 		root.adjustForKeyboard(messageInput, 1);
 
-		b.c getContentContract = new b.c();
+		ActivityResultContracts.StartActivityForResult getContentContract = new ActivityResultContracts.StartActivityForResult();
 		i_2 attachCallback = new i_2(this, root);
 
-		androidx.activity.result.d_2 attachResult =
-				k.c("activity_rq#" + j.getAndIncrement(), this, getContentContract, attachCallback);
+		ActivityResultLauncher<Intent> attachResult =
+				mActivityResultRegistry.register("activity_rq#" + mNextLocalRequestCode.getAndIncrement(), this, getContentContract, attachCallback);
 
 		findViewById(R.id.attach_btn).setOnClickListener(new ClickRouter(this, attachResult, 0));
 

@@ -20,7 +20,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.biometric.f_2;
+import androidx.biometric.BiometricFragment;
 
 import java.time.Duration;
 
@@ -54,14 +54,14 @@ public class SettingsTest extends AppTestBase {
     static void enrolPrompt(SettingsActivity s) {
         s.bioSwitch.performClick();
         s.saveButton.performClick();
-        waitFor(() -> f_2.shownPrompt() != null);
+        waitFor(() -> BiometricFragment.shownPrompt() != null);
     }
 
     static SettingsActivity enrolled() throws Exception {
         device(0);
         SettingsActivity s = settings(login("10001", "Secret123"));
         enrolPrompt(s);
-        f_2.touch();
+        BiometricFragment.touch();
         waitFor(() -> str(R.string.personconfirmed).equals(ShadowToast.getTextOfLatestToast()));
         return s;
     }
@@ -139,8 +139,8 @@ public class SettingsTest extends AppTestBase {
         String stored = prefs().getString("encodedpass", "");
         assertFalse(stored.isEmpty() || stored.contains("Secret123"));
         LoginActivity l = loginStart();
-        assertTrue(f_2.shownPrompt().a.toString().contains("10001"));
-        f_2.touch();
+        assertTrue(BiometricFragment.shownPrompt().getTitle().toString().contains("10001"));
+        BiometricFragment.touch();
         assertTrue(next(l) instanceof HomeActivity);
         assertEquals("Secret123", LkGateServer.last("auth").getString("password"));
     }
@@ -149,18 +149,18 @@ public class SettingsTest extends AppTestBase {
     public void rejectedCancelledAndLockedOutPromptsKeepThePasswordLogin() throws Exception {
         enrolled();
         LoginActivity l = loginStart();
-        f_2.reject();
-        assertTrue(f_2.shownPrompt() != null);
-        f_2.cancel();
+        BiometricFragment.reject();
+        assertTrue(BiometricFragment.shownPrompt() != null);
+        BiometricFragment.cancel();
         settle();
         assertEquals(str(R.string.personconfirmed), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(l).getNextStartedActivity());
         loginStart();
-        f_2.error(7, "Забагато спроб");
+        BiometricFragment.error(7, "Забагато спроб");
         toast("Забагато спроб");
         l = loginStart();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        f_2.error(9, "Сенсор заблоковано");
+        BiometricFragment.error(9, "Сенсор заблоковано");
         settle();
         assertEquals("Забагато спроб", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(l).getNextStartedActivity());
@@ -179,7 +179,7 @@ public class SettingsTest extends AppTestBase {
         device(0);
         SettingsActivity s = settings(login("10001", "Secret123"));
         enrolPrompt(s);
-        f_2.error(7, "Забагато спроб");
+        BiometricFragment.error(7, "Забагато спроб");
         toast("Забагато спроб");
         assertFalse(s.bioSwitch.isChecked() || s.appState.helper.hasSavedCredentials());
     }
@@ -197,7 +197,7 @@ public class SettingsTest extends AppTestBase {
         s.saveButton.performClick();
         assertTrue(alert(s).contains(str(R.string.bioenrollfailstr)));
         assertFalse(s.bioSwitch.isChecked() || s.saveButton.isEnabled());
-        assertNull(f_2.shownPrompt());
+        assertNull(BiometricFragment.shownPrompt());
     }
 
     @Test
@@ -207,6 +207,6 @@ public class SettingsTest extends AppTestBase {
         s.saveButton.performClick();
         assertFalse(s.appState.helper.hasSavedCredentials());
         loginStart();
-        assertNull(f_2.shownPrompt());
+        assertNull(BiometricFragment.shownPrompt());
     }
 }

@@ -3,14 +3,14 @@ package androidx.lifecycle;
 
 import androidx.activity.ComponentActivity;
 
-public class e0_2 {
+public class ViewModelProvider {
     private final ComponentActivity owner;
 
-    public e0_2(ComponentActivity owner) {
+    public ViewModelProvider(ComponentActivity owner) {
         this.owner = owner;
     }
 
-    public <T> T a(Class<T> modelClass) {
+    public <T> T get(Class<T> modelClass) {
         Object m = owner.viewModels.get(modelClass);
         if (m == null) {
             try {

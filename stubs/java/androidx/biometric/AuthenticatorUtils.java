@@ -3,9 +3,9 @@ package androidx.biometric;
 
 import android.os.Build;
 
-public final class d_2 {
-    /** isSupportedCombination: none, strong or weak biometrics, each optionally with the device credential. */
-    public static boolean b(int authenticators) {
+public final class AuthenticatorUtils {
+    /** None, strong or weak biometrics, each optionally with the device credential. */
+    public static boolean isSupportedCombination(int authenticators) {
         switch (authenticators) {
             case 0: case 15: case 255: case 32783: case 33023:
                 return true;
@@ -16,8 +16,7 @@ public final class d_2 {
         }
     }
 
-    /** isDeviceCredentialAllowed */
-    public static boolean a(int authenticators) {
+    public static boolean isDeviceCredentialAllowed(int authenticators) {
         return (authenticators & 32768) != 0;
     }
 }

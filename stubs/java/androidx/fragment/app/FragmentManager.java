@@ -8,37 +8,35 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class x_2 {
-    final q_2 activity;
+public class FragmentManager {
+    final FragmentActivity activity;
     final HashMap<String, Fragment> byTag = new HashMap<>();
-    final ArrayList<a_2> pending = new ArrayList<>();
-    boolean stateSaved;
+    final ArrayList<BackStackRecord> mPendingActions = new ArrayList<>();
+    boolean mStateSaved;
 
-    x_2(q_2 activity) {
+    FragmentManager(FragmentActivity activity) {
         this.activity = activity;
     }
 
-    /** isStateSaved */
-    public boolean O() {
-        return stateSaved;
+    public boolean isStateSaved() {
+        return mStateSaved;
     }
 
-    /** findFragmentByTag */
-    public Fragment E(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         return byTag.get(tag);
     }
 
-    void enqueue(a_2 transaction) {
-        pending.add(transaction);
-        new Handler(Looper.getMainLooper()).post(() -> y(true));
+    void enqueueAction(BackStackRecord transaction) {
+        mPendingActions.add(transaction);
+        new Handler(Looper.getMainLooper()).post(() -> execPendingActions(true));
     }
 
     /** Runs the pending transactions; true when there were any. */
-    public boolean y(boolean force) {
-        if (pending.isEmpty()) return false;
-        ArrayList<a_2> run = new ArrayList<>(pending);
-        pending.clear();
-        for (a_2 t : run) {
+    public boolean execPendingActions(boolean allowStateLoss) {
+        if (mPendingActions.isEmpty()) return false;
+        ArrayList<BackStackRecord> run = new ArrayList<>(mPendingActions);
+        mPendingActions.clear();
+        for (BackStackRecord t : run) {
             for (Object[] op : t.ops) {
                 Fragment f = (Fragment) op[0];
                 if (op[1] != null) byTag.put((String) op[1], f);
@@ -52,7 +50,7 @@ public class x_2 {
     }
 
     /** Runs what is still pending. */
-    public void F() {
-        y(true);
+    public void forcePostponedTransactions() {
+        execPendingActions(true);
     }
 }
