@@ -2,16 +2,17 @@ package app.tracing;
 
 import android.os.Trace;
 
-import b4.c;
-import b4.f_2;
-import b4.w;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class TracingComponent implements f_2 {
-    public final c component;
+
+public final class TracingComponent implements ComponentFactory {
+    public final Component component;
 
     public final String traceName;
 
-    public TracingComponent(String traceName, c component) {
+    public TracingComponent(String traceName, Component component) {
         this.traceName = traceName;
         this.component = component;
     }
@@ -21,10 +22,10 @@ public final class TracingComponent implements f_2 {
      * block ends the section even if the factory throws.
      */
     @Override
-    public final Object c(w container) {
+    public final Object create(ComponentContainer container) {
         try {
             Trace.beginSection(this.traceName);
-            return this.component.f.c(container);
+            return this.component.factory.create(container);
         } finally {
             Trace.endSection();
         }

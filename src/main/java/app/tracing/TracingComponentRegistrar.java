@@ -1,30 +1,30 @@
 package app.tracing;
 
-import b4.c;
-import b4.g_2;
 
+import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
 
 // Wraps every named component so that its factory runs inside a trace
 // section carrying the component's name.
-public final class TracingComponentRegistrar implements g_2 {
+public final class TracingComponentRegistrar implements ComponentRegistrarProcessor {
     @Override
-    public final List<c<?>> a(ComponentRegistrar componentRegistrar) {
+    public final List<Component<?>> processRegistrar(ComponentRegistrar componentRegistrar) {
         // Keeps the registrar's order. Components without a name are passed through unchanged and
         // untraced.
-        List<c<?>> components = new ArrayList<>();
-        for (c<?> component : componentRegistrar.getComponents()) {
-            String interfaceName = component.a;
-            c<?> wrappedComponent;
+        List<Component<?>> components = new ArrayList<>();
+        for (Component<?> component : componentRegistrar.getComponents()) {
+            String interfaceName = component.name;
+            Component<?> wrappedComponent;
             if (interfaceName != null) {
                 // The copy keeps every field of the original except the factory, which is replaced
                 // by the tracing wrapper.
                 wrappedComponent =
-                        new c<>(interfaceName, component.b, component.c, component.d, component.e,
-                                new TracingComponent(interfaceName, component), component.g);
+                        new Component<>(interfaceName, component.providedInterfaces, component.dependencies, component.instantiation, component.type,
+                                new TracingComponent(interfaceName, component), component.publishedEvents);
             } else {
                 wrappedComponent = component;
             }

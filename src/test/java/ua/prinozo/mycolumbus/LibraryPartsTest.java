@@ -26,10 +26,10 @@ import app.ui.textinput.StartIconLayout;
 import app.ui.textinput.TextInputAction;
 import app.ui.textinput.TextInputController;
 
-import b4.c;
 
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.components.Component;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,17 +116,17 @@ public class LibraryPartsTest extends AppTestBase {
     @Test
     public void tracingWrapsNamedComponentsInOrder() {
         List<List<String>> seen = new ArrayList<>();
-        c<?> named = new c<>("named", Set.of(String.class), Set.of(), 1, 0,
-                w -> { seen.add(new ArrayList<>(ShadowTrace.getCurrentSections())); return "value"; }, Set.of());
-        c<?> unnamed = new c<>(null, Set.of(), Set.of(), 0, 0, w -> "other", Set.of());
-        List<c<?>> out = new TracingComponentRegistrar().a(() -> Arrays.asList(named, unnamed));
+        Component<?> named = new Component<>("named", Set.of(String.class), Set.of(), 1, 0,
+                container -> { seen.add(new ArrayList<>(ShadowTrace.getCurrentSections())); return "value"; }, Set.of());
+        Component<?> unnamed = new Component<>(null, Set.of(), Set.of(), 0, 0, container -> "other", Set.of());
+        List<Component<?>> out = new TracingComponentRegistrar().processRegistrar(() -> Arrays.asList(named, unnamed));
 
         assertEquals(2, out.size());
         assertSame(unnamed, out.get(1));
-        c<?> wrapped = out.get(0);
+        Component<?> wrapped = out.get(0);
         assertNotSame(named, wrapped);
-        assertEquals(Arrays.asList("named", named.b, 1, 0), Arrays.asList(wrapped.a, wrapped.b, wrapped.d, wrapped.e));
-        assertEquals("value", wrapped.f.c(null));
+        assertEquals(Arrays.asList("named", named.providedInterfaces, 1, 0), Arrays.asList(wrapped.name, wrapped.providedInterfaces, wrapped.instantiation, wrapped.type));
+        assertEquals("value", wrapped.factory.create(null));
         assertEquals(List.of(List.of("named")), seen);
         assertTrue(ShadowTrace.getCurrentSections().isEmpty());
     }

@@ -4,8 +4,6 @@ package com.google.firebase.components;
 
 import java.util.List;
 
-import b4.c;
-
 public interface ComponentRegistrar {
-    List<c<?>> getComponents();
+    List<Component<?>> getComponents();
 }
