@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+
 import ua.prinozo.mycolumbus.ScrollCLayout;
 
 /**
@@ -12,7 +14,7 @@ import ua.prinozo.mycolumbus.ScrollCLayout;
  * its content (mode 0 login, 1 chat, 2 settings) until the anchor's bottom plus bottomPadding is
  * visible; when it closes, the content moves back.
  */
-public final class KeyboardScrollListener implements o5.e {
+public final class KeyboardScrollListener implements KeyboardVisibilityEventListener {
     public final ScrollCLayout layout;
     public final int mode;
     public final TextView anchor;
@@ -24,7 +26,7 @@ public final class KeyboardScrollListener implements o5.e {
     }
 
     @Override
-    public final void a(boolean isOpen) {
+    public final void onVisibilityChanged(boolean isOpen) {
         ScrollCLayout layout = this.layout;
         layout.keyboardShown = isOpen;
         if (isOpen) {

@@ -19,6 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
+import net.yslibrary.android.keyboardvisibilityevent.AutoActivityLifecycleCallback;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.SimpleUnregistrar;
+
 import keyboard.KeyboardScrollListener;
 import textinput.TextInputUpdateListener;
 import app.ui2.DrawerHeightAnimator;
@@ -61,11 +65,11 @@ public class ScrollCLayout extends ConstraintLayout {
         // Child 0 of android.R.id.content is the root of the layout set with setContentView. Its
         // tree gets the layout listener.
         View contentRoot = ((ViewGroup) content).getChildAt(0);
-        o5.b_2 layoutListener = new o5.b_2(context, listener);
+        KeyboardVisibilityEvent.LayoutListener layoutListener = new KeyboardVisibilityEvent.LayoutListener(context, listener);
         contentRoot.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-        o5.d_2 unregistrar = new o5.d_2(context, layoutListener);
+        SimpleUnregistrar unregistrar = new SimpleUnregistrar(context, layoutListener);
         // Activity lifecycle callbacks can only be registered through the Application.
-        context.getApplication().registerActivityLifecycleCallbacks(new o5.c(unregistrar, context));
+        context.getApplication().registerActivityLifecycleCallbacks(new AutoActivityLifecycleCallback(unregistrar, context));
     }
 
     /**

@@ -1,24 +1,25 @@
-// Stand-in for the keyboard-visibility library's AutoActivityLifecycleCallback (obfuscated o5.c):
-// when its activity is destroyed, unregisters the keyboard listener and itself.
-package o5;
+// Stand-in for net.yslibrary.android.keyboardvisibilityevent.AutoActivityLifecycleCallback
+// (keyboard-visibility library): when its activity is destroyed, unregisters the keyboard listener
+// and itself.
+package net.yslibrary.android.keyboardvisibilityevent;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-public final class c implements Application.ActivityLifecycleCallbacks {
-    public final d_2 a;
-    public final Activity b;
+public final class AutoActivityLifecycleCallback implements Application.ActivityLifecycleCallbacks {
+    public final SimpleUnregistrar unregistrar;
+    public final Activity targetActivity;
 
-    public c(d_2 unregistrar, Activity activity) {
-        a = unregistrar;
-        b = activity;
+    public AutoActivityLifecycleCallback(SimpleUnregistrar unregistrar, Activity activity) {
+        this.unregistrar = unregistrar;
+        targetActivity = activity;
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (activity == b) {
-            a.a();
+        if (activity == targetActivity) {
+            unregistrar.unregister();
             activity.getApplication().unregisterActivityLifecycleCallbacks(this);
         }
     }
