@@ -11,82 +11,82 @@ public class NotificationCompat {
     public static final int PRIORITY_MAX = 2;
 
     public static class Builder {
-        public final Notification.Builder b;
+        public final Notification.Builder builder;
 
         public Builder(Context context, String channelId) {
-            b = new Notification.Builder(context, channelId);
+            builder = new Notification.Builder(context, channelId);
         }
 
         public Builder setContentIntent(PendingIntent intent) {
-            b.setContentIntent(intent);
+            builder.setContentIntent(intent);
             return this;
         }
 
         public Builder setSmallIcon(int icon) {
-            b.setSmallIcon(icon);
+            builder.setSmallIcon(icon);
             return this;
         }
 
         public Builder setLargeIcon(Bitmap icon) {
-            b.setLargeIcon(icon);
+            builder.setLargeIcon(icon);
             return this;
         }
 
         public Builder setTicker(CharSequence text) {
-            b.setTicker(text);
+            builder.setTicker(text);
             return this;
         }
 
         public Builder setWhen(long when) {
-            b.setWhen(when);
+            builder.setWhen(when);
             return this;
         }
 
         public Builder setAutoCancel(boolean autoCancel) {
-            b.setAutoCancel(autoCancel);
+            builder.setAutoCancel(autoCancel);
             return this;
         }
 
         public Builder setContentTitle(CharSequence title) {
-            b.setContentTitle(title);
+            builder.setContentTitle(title);
             return this;
         }
 
         public Builder setContentText(CharSequence text) {
-            b.setContentText(text);
+            builder.setContentText(text);
             return this;
         }
 
         public Builder setPriority(int priority) {
-            b.setPriority(priority);
+            builder.setPriority(priority);
             return this;
         }
 
         public Builder setOngoing(boolean ongoing) {
-            b.setOngoing(ongoing);
+            builder.setOngoing(ongoing);
             return this;
         }
 
         public Builder setStyle(BigTextStyle style) {
-            b.setStyle(style.a);
+            builder.setStyle(style.style);
             return this;
         }
 
         public Builder setLights(int argb, int onMs, int offMs) {
-            b.setLights(argb, onMs, offMs);
+            builder.setLights(argb, onMs, offMs);
             return this;
         }
 
         public Notification build() {
-            return b.build();
+            return builder.build();
         }
     }
 
     public static class BigTextStyle {
-        public final Notification.BigTextStyle a = new Notification.BigTextStyle();
+        public final Notification.BigTextStyle style = new Notification.BigTextStyle();
 
         public BigTextStyle bigText(CharSequence text) {
-            a.bigText(text);
+            style.bigText(text);
             return this;
         }
     }

@@ -28,9 +28,9 @@ public class FirebaseMessaging {
                 token = UUID.randomUUID().toString();
                 prefs.edit().putString("token", token).apply();
             }
-            task.a(token, null);
+            task.finish(token, null);
         } catch (RuntimeException e) {
-            task.a(null, e);
+            task.finish(null, e);
         }
         return task;
     }

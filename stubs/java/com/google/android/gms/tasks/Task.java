@@ -15,7 +15,7 @@ public class Task<TResult> {
     public Exception exception;
 
     /** Completes the task with a result, or with a failure when the exception is not null. */
-    public final void a(TResult result, Exception exception) {
+    public final void finish(TResult result, Exception exception) {
         ArrayList<OnCompleteListener<TResult>> waiting;
         synchronized (this) {
             if (complete) throw new IllegalStateException("Task is already complete");
