@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDisplay;
 
-/** Support chat and the keyboard-aware layouts (issue 6). */
+/** Support chat and the keyboard-aware layouts. */
 public class ChatTest extends AppTestBase {
     static final String FIRST = "Не працює інтернет", REPLY = "Перезавантажте роутер, будь ласка.";
 

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 5: promos, WebTV and FAQ screens. */
+/** Promos, WebTV and FAQ screens. */
 public class ContentScreensTest extends AppTestBase {
     static View child(DrawerActivity a, int list, int i) {
         waitFor(() -> ((ListView) a.findViewById(list)).getChildCount() > i);

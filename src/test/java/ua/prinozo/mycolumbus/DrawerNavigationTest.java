@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: side menu, bottom bar, Back, session end. */
+/** Side menu, bottom bar, Back, session end. */
 public class DrawerNavigationTest extends AppTestBase {
     static String str(int id) {
         return RuntimeEnvironment.getApplication().getString(id);

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Account home, account switch, credit, pay online, payments history and the start promo (issue 4). */
+/** Account home, account switch, credit, pay online, payments history and the start promo. */
 public class HomeTest extends AppTestBase {
     static String str(int id) { return RuntimeEnvironment.getApplication().getString(id); }
 

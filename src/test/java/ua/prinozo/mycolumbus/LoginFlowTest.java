@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
-/** Login, saved accounts, password recovery, onboarding and agreement (issue 3). */
+/** Login, saved accounts, password recovery, onboarding and agreement. */
 public class LoginFlowTest extends AppTestBase {
     static CustomApp app() { return (CustomApp) RuntimeEnvironment.getApplication(); }
 

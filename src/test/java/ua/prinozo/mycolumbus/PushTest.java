@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Push messages and token updates (issue 8), the push service played by the Firebase stand-in. */
+/** Push messages and token updates, the push service played by the Firebase stand-in. */
 public class PushTest extends AppTestBase {
     static Context app() { return RuntimeEnvironment.getApplication(); }
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings and the biometric login (issue 7). */
+/** Settings and the biometric login. */
 public class SettingsTest extends AppTestBase {
     /** The device: secure lock screen, fingerprint sensor; canAuthenticate answers code (0 = a finger enrolled). */
     static void device(int code) {

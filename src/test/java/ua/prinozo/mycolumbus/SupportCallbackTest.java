@@ -18,7 +18,7 @@ import lkgate.LkGateServer;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Issue 5: support screen links and the callback request dialog. */
+/** Support screen links and the callback request dialog. */
 public class SupportCallbackTest extends AppTestBase {
     SupportActivity support;
 
