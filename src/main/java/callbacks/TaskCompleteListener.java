@@ -11,17 +11,16 @@ import ua.prinozo.mycolumbus.LoginActivity;
  * login when credentials are enrolled.
  */
 public final class TaskCompleteListener implements OnCompleteListener<String> {
-    public final int a;
-    public final LoginActivity b;
+    public final int selector;
+    public final LoginActivity activity;
 
-    public TaskCompleteListener(int i, LoginActivity activity) {
-        this.a = i;
-        this.b = activity;
+    public TaskCompleteListener(int selector, LoginActivity activity) {
+        this.selector = selector;
+        this.activity = activity;
     }
 
     @Override
     public final void onComplete(Task<String> task) {
-        LoginActivity activity = this.b;
         AccountSession session = activity.appState;
         if (task.isSuccessful() && task.getResult() != null) {
             session.fcmToken = task.getResult();

@@ -10,10 +10,10 @@ import android.view.WindowInsets;
  * bars, so the content stays clear of the status and navigation bars.
  */
 public final class DecorViewListener implements View.OnApplyWindowInsetsListener {
-    public final int a;
+    public final int selector;
 
-    public DecorViewListener(int i) {
-        this.a = i;
+    public DecorViewListener(int selector) {
+        this.selector = selector;
     }
 
     @Override

@@ -4,10 +4,10 @@ import java.util.Comparator;
 
 // orders the saved logins of the login dropdown
 public final class StringComparator implements Comparator<String> {
-    public final int a;
+    public final int selector;
 
-    public StringComparator(int i) {
-        this.a = i;
+    public StringComparator(int selector) {
+        this.selector = selector;
     }
 
     @Override

@@ -9,37 +9,36 @@ import ua.prinozo.mycolumbus.R;
  * 10 opens the account, 12 is a wrong login or password, 11 a network error.
  */
 public final class LoginRunnable implements Runnable {
-    public final LoginActivity a;
-    public final String b;
-    public final String c;
-    public final int d;
+    public final LoginActivity activity;
+    public final String login;
+    public final String password;
+    public final int mode;
 
     public LoginRunnable(LoginActivity activity, String login, String password, int mode) {
-        this.a = activity;
-        this.b = login;
-        this.c = password;
-        this.d = mode;
+        this.activity = activity;
+        this.login = login;
+        this.password = password;
+        this.mode = mode;
     }
 
     @Override
     public final void run() {
-        LoginActivity activity = this.a;
         AccountSession session = activity.appState;
-        switch (this.d) {
+        switch (this.mode) {
             case 1:
-                int result = session.authorize(b, c);
+                int result = session.authorize(login, password);
                 if (result == 0) {
                     boolean save = activity.savePassCheckBox.isChecked();
-                    session.saveCredentials(b, c, save);
+                    session.saveCredentials(login, password, save);
                     if (save) {
-                        session.userProfiles.put(b, c);
+                        session.userProfiles.put(login, password);
                         session.saveUserProfiles();
                     }
                     session.isNewUser = false;
                     session.prefs.edit().putBoolean("isNewUser", false).apply();
                     session.loadStartPush();
                 }
-                activity.runOnUiThread(new LoginRunnable(activity, b, c, 10 + result));
+                activity.runOnUiThread(new LoginRunnable(activity, login, password, 10 + result));
                 return;
             case 10:
                 activity.loginInProgress = false;

@@ -33,6 +33,8 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 
+import tasks.FlagOrServicesRunnable;
+
 import ua.prinozo.mycolumbus.AccountSession;
 import ua.prinozo.mycolumbus.R;
 
@@ -119,7 +121,7 @@ public final class BiometricLoginHelper {
         }
         timedOut = false;
         // Runs 3000 ms later on the main looper.
-        new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.b_2(12, this), 3000L);
+        new Handler(Looper.getMainLooper()).postDelayed(new FlagOrServicesRunnable(12, this), 3000L);
         FragmentActivity activity = accountSession.activity;
         // The argument order is enroll flag, password, the login stored on enrollment, and the
         // login used to authorize.

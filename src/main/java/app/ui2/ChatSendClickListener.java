@@ -2,7 +2,8 @@ package app.ui2;
 
 import android.view.View;
 
-import tasks.ContentLayoutRunnable;
+import tasks.ChatSendOrPromoMoreRunnable;
+
 import ua.prinozo.mycolumbus.ChatActivity;
 
 /**
@@ -31,7 +32,7 @@ public final class ChatSendClickListener implements android.view.View.OnClickLis
                 // The text is read before the field is cleared and then sent on a new thread. An
                 // empty input is still sent.
                 chatActivity.messageInput.setText("");
-                new Thread(new ContentLayoutRunnable(chatActivity, 2, text)).start();
+                new Thread(new ChatSendOrPromoMoreRunnable(chatActivity, 2, text)).start();
                 return;
         }
     }

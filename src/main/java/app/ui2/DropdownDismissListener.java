@@ -3,6 +3,8 @@ package app.ui2;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
+import tasks.FlagOrServicesRunnable;
+
 import ua.prinozo.mycolumbus.CustomAutoCompleteTextView;
 
 public final class DropdownDismissListener implements AutoCompleteTextView.OnDismissListener {
@@ -17,6 +19,6 @@ public final class DropdownDismissListener implements AutoCompleteTextView.OnDis
         int flags = CustomAutoCompleteTextView.defaultFlags;
         View view = this.view;
         // The follow-up runs 100 ms later on the view's queue, not inside the dismiss callback.
-        view.postDelayed(new androidx.activity.b_2(8, view), 100L);
+        view.postDelayed(new FlagOrServicesRunnable(8, view), 100L);
     }
 }

@@ -4,7 +4,8 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 
-import tasks.SettingsUiTask;
+import tasks.BioEnrollOrLogoutTask;
+
 import ua.prinozo.mycolumbus.R;
 import ua.prinozo.mycolumbus.SettingsActivity;
 
@@ -36,7 +37,7 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
                 // returnFlag then goes false, so the save result leaves the save button alone.
                 if (verifyOnSave && activity.bioSwitch.isChecked() != activity.appState.helper.hasSavedCredentials()) {
                     if (activity.bioSwitch.isChecked()) {
-                        activity.runOnUiThread(new SettingsUiTask(11, activity));
+                        activity.runOnUiThread(new BioEnrollOrLogoutTask(11, activity));
                     } else {
                         // Turning the switch off blanks the stored "IV" preference and disables
                         // saving.

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
-import tasks.SettingsUiTask;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -35,6 +34,8 @@ import org.json.JSONStringer;
 
 import app.ui2.BiometricLoginHelper;
 import app.ui2.DrawerActivity;
+
+import tasks.BioEnrollOrLogoutTask;
 
 public final class AccountSession {
     public final CustomApp app;
@@ -447,7 +448,7 @@ public final class AccountSession {
     }
 
     public static void onUnauthorized(AccountSession session) {
-        session.activity.runOnUiThread(new SettingsUiTask(12, session));
+        session.activity.runOnUiThread(new BioEnrollOrLogoutTask(12, session));
     }
 
     public static void updateFcmToken(String token, String oldToken) {

@@ -27,7 +27,8 @@ import app.ui2.DrawerActivity;
 import app.ui2.ModeClickListener;
 import app.ui2.ScrollToBottomRunnable;
 
-import q1.i_2;
+import callbacks.AttachResultCallback;
+
 
 public class ChatActivity extends DrawerActivity {
 	/**
@@ -142,7 +143,7 @@ public class ChatActivity extends DrawerActivity {
 		root.adjustForKeyboard(messageInput, 1);
 
 		ActivityResultContracts.StartActivityForResult getContentContract = new ActivityResultContracts.StartActivityForResult();
-		i_2 attachCallback = new i_2(this, root);
+		AttachResultCallback attachCallback = new AttachResultCallback(this, root);
 
 		ActivityResultLauncher<Intent> attachResult =
 				mActivityResultRegistry.register("activity_rq#" + mNextLocalRequestCode.getAndIncrement(), this, getContentContract, attachCallback);

@@ -12,12 +12,14 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import d.g_2;
 
 import app.ui.DialogClickHandler;
 import app.ui2.ConfirmCheckClickListener;
 import app.ui2.ConfirmClickHandler;
 import app.ui2.DrawerActivity;
+
+import tasks.AgreementPreloadRunnable;
+import tasks.LoadAndShowRunnable;
 
 public class ConfirmActivity extends DrawerActivity {
 	/**
@@ -62,7 +64,7 @@ public class ConfirmActivity extends DrawerActivity {
 				if (appState.agrtmntTexts[0] != null && appState.agrtmntTexts[1] != null && !appState.agrtmntTexts[0].isEmpty() && !appState.agrtmntTexts[1].isEmpty())
 					startActivity(new Intent(ConfirmActivity.this, AgreementActivity.class));
 				else
-					new Thread(new androidx.appcompat.widget.k1_2(8, ConfirmActivity.this)).start();
+					new Thread(new LoadAndShowRunnable(8, ConfirmActivity.this)).start();
 			}
 		};
 		// The span starts after the space and stops one character before the end. For example,
@@ -77,7 +79,7 @@ public class ConfirmActivity extends DrawerActivity {
 		text.setHighlightColor(0);
 		text.setOnClickListener(new ConfirmCheckClickListener(this, onClickListener, checkbox));
 		
-		new Thread(new g_2(10, this)).start();
+		new Thread(new AgreementPreloadRunnable(10, this)).start();
 	}
 	
 	public static final int INITIAL_STATE = 0;

@@ -11,6 +11,8 @@ import app.ui.DialogClickHandler;
 import app.ui2.DrawerActivity;
 import app.ui2.HelloClickListener;
 
+import tasks.FlagOrServicesRunnable;
+
 public class HelloPromoActivity extends DrawerActivity {
 	/**
 	 * These start as null and false.
@@ -46,7 +48,7 @@ public class HelloPromoActivity extends DrawerActivity {
 		button.setOnClickListener(new HelloClickListener(this, 1));
 		
 		// Starts a background thread at creation, once per onCreate.
-		new Thread(new androidx.activity.b_2(9, this)).start();
+		new Thread(new FlagOrServicesRunnable(9, this)).start();
 	}
 	
 	/** The city list opens anew: its next choice counts. */

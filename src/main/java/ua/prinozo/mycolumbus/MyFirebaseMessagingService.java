@@ -17,7 +17,8 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import handlers.DismissCancelListener;
+import handlers.FcmTokenUpdateRunnable;
+
 
 import java.util.Map;
 
@@ -150,7 +151,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         
         // Both the new and the previous token are passed to the background thread, after the new
         // one is saved.
-        Thread confirmThread = new Thread(new DismissCancelListener(token, 10, savedToken));
+        Thread confirmThread = new Thread(new FcmTokenUpdateRunnable(token, 10, savedToken));
         confirmThread.start();
     }
 }

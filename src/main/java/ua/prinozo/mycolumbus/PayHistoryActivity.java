@@ -18,6 +18,8 @@ import app.ui2.DrawerActivity;
 import app.ui2.FromDateListener;
 import app.ui2.ToDateListener;
 
+import tasks.LoadAndShowRunnable;
+
 /**
  * Payment history for the date range held in appState.startDate and appState.endDate.
  */
@@ -38,7 +40,7 @@ public class PayHistoryActivity extends DrawerActivity {
         dateFromText.setText(sdf.format(appState.startDate));
         dateToText.setText(sdf.format(appState.endDate)); 
         if (resetTime) {
-            Thread thread = new Thread(new androidx.appcompat.widget.k1_2(9, this));
+            Thread thread = new Thread(new LoadAndShowRunnable(9, this));
             thread.start();
         } else {
             updateEmptyState();

@@ -15,10 +15,11 @@ import app.ui.DialogClickHandler;
 import app.ui2.DrawerActivity;
 import ui.MoreButtonClickListener;
 
-import tasks.ContentLayoutRunnable;
 
 import java.util.ArrayList;
 import java.util.Locale;
+
+import tasks.ChatSendOrPromoMoreRunnable;
 
 /**
  * Promo banner list. Row colours and the title prefix follow activity.appState.isNewUser. Text and
@@ -93,7 +94,7 @@ public final class PromoAdapter extends ArrayAdapter<AccountSession.PromoBanner>
         viewHolder.content.setTextColor(activity.getColor(activity.appState.isNewUser ? R.color.white : R.color.black_white));
         // Posted, so it runs on the UI thread after this bind returns, with the new text and line
         // cap already applied. It gets the same limit of 3.
-        viewHolder.content.post(new ContentLayoutRunnable(viewHolder, 3, item));
+        viewHolder.content.post(new ChatSendOrPromoMoreRunnable(viewHolder, 3, item));
 
         // Always hidden here, even though a listener is set on it above.
         viewHolder.connectButton.setVisibility(View.GONE);

@@ -1,4 +1,4 @@
-package q1;
+package callbacks;
 
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -22,18 +22,17 @@ import ua.prinozo.mycolumbus.ScrollCLayout;
  * Result of the chat's file picker: the chosen file (size, display name, base64 content) becomes
  * a pending attachment in appState.timeline and an outgoing row of the selected topic.
  */
-public final class i_2 implements ActivityResultCallback<ActivityResult> {
-    public final ChatActivity a;
-    public final ScrollCLayout b;
+public final class AttachResultCallback implements ActivityResultCallback<ActivityResult> {
+    public final ChatActivity chat;
+    public final ScrollCLayout root;
 
-    public i_2(ChatActivity chatActivity, ScrollCLayout scrollCLayout) {
-        this.a = chatActivity;
-        this.b = scrollCLayout;
+    public AttachResultCallback(ChatActivity chatActivity, ScrollCLayout scrollCLayout) {
+        this.chat = chatActivity;
+        this.root = scrollCLayout;
     }
 
     @Override
     public final void onActivityResult(ActivityResult result) {
-        ChatActivity chat = this.a;
         Intent data = result.getData();
         if (result.getResultCode() != -1 || data == null || data.getData() == null) {
             return;
@@ -56,6 +55,6 @@ public final class i_2 implements ActivityResultCallback<ActivityResult> {
         chat.appState.timeline.add(entry);
         chat.appState.supportMessages.add(new AccountSession.SupportMessage(entry, chat.selectedTab));
         chat.chatList.getAdapter().notifyDataSetChanged();
-        this.b.post(new ScrollToBottomRunnable(chat, 1));
+        root.post(new ScrollToBottomRunnable(chat, 1));
     }
 }

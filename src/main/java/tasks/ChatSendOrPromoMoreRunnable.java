@@ -4,25 +4,25 @@ package tasks;
  * Runnable dispatcher: the selector picks the job run on the target with its argument.
  * Selectors: 2 sends a chat message, 3 shows a promo row's "more" when its text is cut.
  */
-public final class ContentLayoutRunnable implements Runnable {
-    public final Object a;
-    public final int b;
-    public final Object c;
+public final class ChatSendOrPromoMoreRunnable implements Runnable {
+    public final Object target;
+    public final int selector;
+    public final Object argument;
 
-    public ContentLayoutRunnable(Object obj, int i, Object obj2) {
-        this.a = obj;
-        this.b = i;
-        this.c = obj2;
+    public ChatSendOrPromoMoreRunnable(Object target, int selector, Object argument) {
+        this.target = target;
+        this.selector = selector;
+        this.argument = argument;
     }
 
     @Override
     public final void run() {
-        switch (this.b) {
+        switch (this.selector) {
             case 2: {
                 // Sends the text with the pending attachments of appState.timeline under the
                 // selected topic, then reloads the messages.
-                ua.prinozo.mycolumbus.ChatActivity chat = (ua.prinozo.mycolumbus.ChatActivity) this.a;
-                int code = chat.appState.sendSupportMessage((String) this.c, chat.selectedTab);
+                ua.prinozo.mycolumbus.ChatActivity chat = (ua.prinozo.mycolumbus.ChatActivity) this.target;
+                int code = chat.appState.sendSupportMessage((String) this.argument, chat.selectedTab);
                 if (code == 0) chat.appState.loadSupportMessages();
                 chat.runOnUiThread(() -> {
                     if (code == 0) chat.resetChat();
@@ -32,7 +32,7 @@ public final class ContentLayoutRunnable implements Runnable {
             }
             case 3: {
                 // After the bind's layout: "more" shows only when the last shown line is cut.
-                ua.prinozo.mycolumbus.PromoAdapter.PromoViewHolder holder = (ua.prinozo.mycolumbus.PromoAdapter.PromoViewHolder) this.a;
+                ua.prinozo.mycolumbus.PromoAdapter.PromoViewHolder holder = (ua.prinozo.mycolumbus.PromoAdapter.PromoViewHolder) this.target;
                 android.text.Layout layout = holder.content.getLayout();
                 int last = layout == null ? -1 : layout.getLineCount() - 1;
                 holder.moreButton.setVisibility(last >= 0 && layout.getEllipsisCount(last) > 0 ? android.view.View.VISIBLE : android.view.View.GONE);

@@ -4,22 +4,22 @@ package tasks;
  * Runnable dispatcher: the selector picks the job run on the target.
  * Selectors: 11 starts the biometric enrolment, 12 ends the session.
  */
-public final class SettingsUiTask implements Runnable {
-    public final int a;
-    public final Object b;
+public final class BioEnrollOrLogoutTask implements Runnable {
+    public final int selector;
+    public final Object target;
 
-    public SettingsUiTask(int i, Object obj) {
-        this.a = i;
-        this.b = obj;
+    public BioEnrollOrLogoutTask(int selector, Object target) {
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.selector) {
             case 11: {
                 // Enrolment asks for the finger; when no prompt can start, the switch goes back
                 // off.
-                ua.prinozo.mycolumbus.SettingsActivity settings = (ua.prinozo.mycolumbus.SettingsActivity) this.b;
+                ua.prinozo.mycolumbus.SettingsActivity settings = (ua.prinozo.mycolumbus.SettingsActivity) this.target;
                 if (!settings.appState.helper.authenticate(settings.appState.savedLogin, true)) {
                     settings.bioSwitch.setChecked(false);
                     settings.setSaveEnabled(false);
@@ -30,7 +30,7 @@ public final class SettingsUiTask implements Runnable {
             case 12: {
                 // The session ended: the logout branch of navigateToTab (token cleared, login
                 // screen on a fresh task).
-                ((ua.prinozo.mycolumbus.AccountSession) this.b).activity.navigateToTab(7);
+                ((ua.prinozo.mycolumbus.AccountSession) this.target).activity.navigateToTab(7);
                 return;
             }
             default:
