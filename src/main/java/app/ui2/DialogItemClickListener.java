@@ -27,7 +27,7 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
             adapter.notifyDataSetChanged();
             // The item is marked checked and the adapter refreshed before the background work
             // starts.
-            new Thread(new ActionRunnable(activity, which, list, dialog, 0)).start();
+            new Thread(new CityChoiceRunnable(activity, which, list, dialog, 0)).start();
         }
     }
 }

@@ -84,7 +84,7 @@ public class DrawerActivity extends AppCompatActivity {
      * Posted one second after the first Back press. It is removed once Back goes on to close or
      * navigate.
      */
-    public final FaqLoaderRunnable exitRunnable = new FaqLoaderRunnable(this, 0);
+    public final ExitHintOrFaqRunnable exitRunnable = new ExitHintOrFaqRunnable(this, 0);
     public boolean submitting = false;
 
     public AlertDialog dialog = null;
@@ -112,7 +112,7 @@ public class DrawerActivity extends AppCompatActivity {
             promoButton = findViewById(R.id.promo_button);
             settingsButton = findViewById(R.id.settings_button);
 
-            findViewById(R.id.logoimg).setOnClickListener(new SocialLinkClickListener(this, 0));
+            findViewById(R.id.logoimg).setOnClickListener(new TabOrFacebookClickListener(this, 0));
 
             // Defaults for any screen name not listed below.
             int resId = R.string.rahunokstr;
@@ -196,13 +196,13 @@ public class DrawerActivity extends AppCompatActivity {
 
             // The current screen's own button gets no click listener, so tapping it does nothing.
             if (selectedMenuIndex != 0)                 // Если не главный - кн. возврата на него
-                homeButton.setOnClickListener(new InstagramLinkClickListener(this, 0));
+                homeButton.setOnClickListener(new TabOrInstagramClickListener(this, 0));
             if (selectedMenuIndex != 1)                 // Если не Support
-                supportButton.setOnClickListener(new DrawerToggleClickListener(this, 0));
+                supportButton.setOnClickListener(new TabOrDrawerToggleClickListener(this, 0));
             if (selectedMenuIndex != 2)                 // Если не Promo
-                promoButton.setOnClickListener(new SocialLinkClickListener(this, 1));
+                promoButton.setOnClickListener(new TabOrFacebookClickListener(this, 1));
             if (selectedMenuIndex != 3)                 // Если не Settings
-                settingsButton.setOnClickListener(new InstagramLinkClickListener(this, 1));
+                settingsButton.setOnClickListener(new TabOrInstagramClickListener(this, 1));
 
             String[] values = getResources()            // Элементы бокового меню
                     .getStringArray(R.array.leftmenuvalues);
@@ -226,11 +226,11 @@ public class DrawerActivity extends AppCompatActivity {
             drawerLayout.mListeners.add(mDrawerToggle);
 
             ImageView menuButton = findViewById(R.id.menubutton);
-            menuButton.setOnClickListener(new DrawerToggleClickListener(this, 1));
+            menuButton.setOnClickListener(new TabOrDrawerToggleClickListener(this, 1));
 
             // Кнопки Facebook и Instagram внизу меню
-            findViewById(R.id.facebook_link).setOnClickListener(new SocialLinkClickListener(this, 2));
-            findViewById(R.id.instagram_link).setOnClickListener(new InstagramLinkClickListener(this, 2));
+            findViewById(R.id.facebook_link).setOnClickListener(new TabOrFacebookClickListener(this, 2));
+            findViewById(R.id.instagram_link).setOnClickListener(new TabOrInstagramClickListener(this, 2));
         }
 
         // A value of 0 means "not recorded yet". The original navigation bar color is captured
@@ -360,7 +360,7 @@ public class DrawerActivity extends AppCompatActivity {
         // background session check.
         if (wasResumed) {
             if (hasDrawer) // Только для экранов с Drawer
-                (new Thread(new SessionCheckTask(self, 1))).start();
+                (new Thread(new WebTvOrSessionCheckTask(self, 1))).start();
         } else
             wasResumed = true;
     }
@@ -504,14 +504,14 @@ public class DrawerActivity extends AppCompatActivity {
         // Set by hand because watchers react only to later edits. ClearPhoneWatcher is attached
         // further down.
         clearIconPhone.setVisibility(phoneRec.length() > 0 ? View.VISIBLE : View.GONE);
-        clearIconPhone.setOnClickListener(new PasswordVisibilityClickListener(phoneRec, 1));
+        clearIconPhone.setOnClickListener(new ClearOrShowPasswordClickListener(phoneRec, 1));
 
         // Mode 0 is the standard callback and does not ask for a name.
         if (mode > 0) { // Стандартный запрос звонка не прашивает имя
             nameRec.setVisibility(View.VISIBLE);
             nameRec.addTextChangedListener(new ClearNameWatcher(clearIconName));
             clearIconName.setVisibility(nameRec.length() > 0 ? View.VISIBLE : View.GONE);
-            clearIconName.setOnClickListener(new PasswordVisibilityClickListener(nameRec, 2));
+            clearIconName.setOnClickListener(new ClearOrShowPasswordClickListener(nameRec, 2));
 
             nameRec.setOnEditorActionListener(new FocusNextEditorAction(mode, contractRec, phoneRec));
 
@@ -526,7 +526,7 @@ public class DrawerActivity extends AppCompatActivity {
 
                 contractRec.addTextChangedListener(new ClearContractWatcher(clearIconContract));
                 clearIconContract.setVisibility(contractRec.length() > 0 ? View.VISIBLE : View.GONE);
-                clearIconContract.setOnClickListener(new PasswordVisibilityClickListener(contractRec, 2));
+                clearIconContract.setOnClickListener(new ClearOrShowPasswordClickListener(contractRec, 2));
 
                 contractRec.setOnEditorActionListener(new EditorActionRouter(1, phoneRec));
 
@@ -555,10 +555,10 @@ public class DrawerActivity extends AppCompatActivity {
         final AlertDialog alert = builder.create();
 
         // The button and the keyboard action both lead to submitCallback with the same fields.
-        positiveButton.setOnClickListener(new ActionClickListener(
+        positiveButton.setOnClickListener(new CallbackSubmitClickListener(
                 this, nameRec, contractRec, phoneRec, alert, actionTitle, mode));
 
-        phoneRec.setOnEditorActionListener(new ActionEditorListener(
+        phoneRec.setOnEditorActionListener(new CallbackSubmitEditorListener(
                 this, nameRec, contractRec, phoneRec, alert, actionTitle, mode));
 
         phoneRec.requestFocus();
@@ -613,7 +613,7 @@ public class DrawerActivity extends AppCompatActivity {
         DrawerActivity self = this.self;
         // Tab 9 runs its own task in place of the switch below.
         if (tab == 9) {
-            Thread count = new Thread(new ItemCountTask(this, 1));
+            Thread count = new Thread(new HistoryOrChatLoadTask(this, 1));
             count.start();
             return;
         }
@@ -640,13 +640,13 @@ public class DrawerActivity extends AppCompatActivity {
                 decrementBusy();
                 return;
             case 4:
-                thread = new Thread(new ItemCountTask(this, 0));
+                thread = new Thread(new HistoryOrChatLoadTask(this, 0));
                 break;
             case 5:
-                thread = new Thread(new FaqLoaderRunnable(this, 1));
+                thread = new Thread(new ExitHintOrFaqRunnable(this, 1));
                 break;
             case 6:
-                thread = new Thread(new SessionCheckTask(this, 0));
+                thread = new Thread(new WebTvOrSessionCheckTask(this, 0));
                 break;
             // Every other tab, including 7, 8, 10 and negative values, logs out. The token is
             // cleared and the task restarts at the login screen.

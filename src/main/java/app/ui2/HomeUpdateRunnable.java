@@ -31,7 +31,7 @@ public final class HomeUpdateRunnable implements Runnable {
                 boolean canCredit = activity.appState.cannotCredit == 0;
                 activity.creditText.setText(canCredit ? R.string.home_credit_available : R.string.home_credit_unavailable);
                 activity.creditButton.setVisibility(canCredit ? View.VISIBLE : View.GONE);
-                activity.creditButton.setOnClickListener(new CreditActivationClickListener(activity, 1));
+                activity.creditButton.setOnClickListener(new HistoryOrCreditClickListener(activity, 1));
                 break;
             default:
                 activity.paysList.setVisibility(View.VISIBLE);

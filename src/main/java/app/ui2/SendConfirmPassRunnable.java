@@ -35,6 +35,6 @@ public final class SendConfirmPassRunnable implements java.lang.Runnable {
             result = new JSONArray(AccountSession.post(accountSession, "sendconfpass", stringArray)).getInt(0);
         } catch (Exception e) {
         }
-        activity.runOnUiThread(new DialogSelectTask(activity, result, name, this.dialog, 2));
+        activity.runOnUiThread(new ConfirmPassResultTask(activity, result, name, this.dialog, 2));
     }
 }

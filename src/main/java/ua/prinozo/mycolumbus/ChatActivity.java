@@ -20,11 +20,11 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.ui.DialogClickHandler;
-import app.ui2.ChatSendClickListener;
 import app.ui2.CharacterTypeFilter;
+import app.ui2.ChatTabOrCallbackClickListener;
+import app.ui2.ChatTabOrSendClickListener;
 import app.ui2.ClickRouter;
 import app.ui2.DrawerActivity;
-import app.ui2.ModeClickListener;
 import app.ui2.ScrollToBottomRunnable;
 
 import callbacks.AttachResultCallback;
@@ -113,11 +113,11 @@ public class ChatActivity extends DrawerActivity {
 		dewiFont = Typeface.createFromAsset(getAssets(), "RFDewiExpanded-Semibold.ttf");
 		technicalButton.setTypeface(dewiFont);
 
-		otherButton.setOnClickListener(new ModeClickListener(this, 0));
+		otherButton.setOnClickListener(new ChatTabOrCallbackClickListener(this, 0));
 
 		financeButton.setOnClickListener(new DialogClickHandler(4, this));
 
-		technicalButton.setOnClickListener(new ChatSendClickListener(this, 0));
+		technicalButton.setOnClickListener(new ChatTabOrSendClickListener(this, 0));
 
 		chatList = (RecyclerView) findViewById(R.id.chat_list);
 
@@ -137,7 +137,7 @@ public class ChatActivity extends DrawerActivity {
 		messageInput = (EditText) findViewById(R.id.inputmessage);
 		messageInput.setFilters(new InputFilter[]{new CharacterTypeFilter()});
 
-		findViewById(R.id.submit_btn).setOnClickListener(new ChatSendClickListener(this, 1));
+		findViewById(R.id.submit_btn).setOnClickListener(new ChatTabOrSendClickListener(this, 1));
 
 		ScrollCLayout root = (ScrollCLayout) findViewById(R.id.root_content);
 		root.adjustForKeyboard(messageInput, 1);

@@ -6,9 +6,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.ui.DialogClickHandler;
+import app.ui2.ChatTabOrCallbackClickListener;
 import app.ui2.DrawerActivity;
 import app.ui2.HelloClickListener;
-import app.ui2.ModeClickListener;
 
 public class HelloActivity extends DrawerActivity {
 	@Override
@@ -39,11 +39,11 @@ public class HelloActivity extends DrawerActivity {
 		button.setTypeface(dewiFont);
 		button.setOnClickListener(new HelloClickListener(this, 0));
 
-		// ModeClickListener is also used by ChatActivity with argument 0. This screen passes 1.
+		// ChatTabOrCallbackClickListener is also used by ChatActivity with argument 0. This screen passes 1.
 		button = (Button) findViewById(R.id.mainolduserbutton);
 		dewiFont = Typeface.createFromAsset(getAssets(), "RFDewiExpanded-Semibold.ttf");
 		button.setTypeface(dewiFont);
-		button.setOnClickListener(new ModeClickListener(this, 1));
+		button.setOnClickListener(new ChatTabOrCallbackClickListener(this, 1));
 	}
 	
 	public static final int UNUSED_FLAG = 0;

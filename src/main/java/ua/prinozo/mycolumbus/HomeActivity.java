@@ -16,9 +16,9 @@ import androidx.appcompat.app.AlertDialog;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.ui2.AccountSwitchClickListener;
-import app.ui2.CreditActivationClickListener;
+import app.ui2.AccountSwitchOrPayClickListener;
 import app.ui2.DrawerActivity;
+import app.ui2.HistoryOrCreditClickListener;
 import app.ui2.HomeUpdateRunnable;
 
 /**
@@ -90,7 +90,7 @@ public class HomeActivity extends DrawerActivity {
             int endMargin = (int) getResources().getDimension(R.dimen.input_margin_end);
             contractTextView.setPadding(minMarginTop, padding_vertical, endMargin, padding_vertical);
 
-            contractTextView.setOnClickListener(new AccountSwitchClickListener(this, 0));
+            contractTextView.setOnClickListener(new AccountSwitchOrPayClickListener(this, 0));
         }
         
         TextView stanTextView = (TextView) findViewById(R.id.stantext);
@@ -100,7 +100,7 @@ public class HomeActivity extends DrawerActivity {
         payHistTextView.setTypeface(rfdewiTypeFace);
         final Button morePaysButton = (Button)findViewById(R.id.morepaysbutton);
         morePaysButton.setTypeface(rfdewiTypeFace);
-        morePaysButton.setOnClickListener(new CreditActivationClickListener(this, 0));
+        morePaysButton.setOnClickListener(new HistoryOrCreditClickListener(this, 0));
                                 
         accountText = (TextView)findViewById(R.id.accounttext);
         recPlanText = (TextView)findViewById(R.id.recplattext);
@@ -121,7 +121,7 @@ public class HomeActivity extends DrawerActivity {
         paysList.post(new HomeUpdateRunnable(this, 1));
             
         final Button pay_button = (Button)findViewById(R.id.paybutton);
-        pay_button.setOnClickListener(new AccountSwitchClickListener(this, 1));
+        pay_button.setOnClickListener(new AccountSwitchOrPayClickListener(this, 1));
         pay_button.setTypeface(rfdewiTypeFace);
         creditText = (TextView)findViewById(R.id.credittext);
         creditButton = (Button)findViewById(R.id.creditbutton);

@@ -22,13 +22,13 @@ import java.util.Collections;
 
 import app.ui2.DrawerActivity;
 import app.ui2.EditorActionRouter;
-import app.ui2.LoginEditorActionListener2;
-import app.ui2.LoginFieldClickListener;
 import app.ui2.LoginFocusListener;
 import app.ui2.LoginItemClickListener;
+import app.ui2.LoginScreenClickListener;
 import app.ui2.PasswordChangeTask;
-import app.ui2.PasswordRecoveryClickListener;
+import app.ui2.PasswordEditorActionListener;
 import app.ui2.SendConfirmPassRunnable;
+import app.ui2.ShowPasswordOrRecoveryClickListener;
 
 import callbacks.TaskCompleteListener;
 
@@ -110,8 +110,8 @@ public class LoginActivity extends DrawerActivity {
         passwordInput.setOnFocusChangeListener(new LoginFocusListener(this, 0));
         loginInput.setOnFocusChangeListener(new LoginFocusListener(this, 1));
         
-        clearLoginIcon.setOnClickListener(new LoginFieldClickListener(this, 0));
-        showPassIcon.setOnClickListener(new PasswordRecoveryClickListener(this, 0));
+        clearLoginIcon.setOnClickListener(new LoginScreenClickListener(this, 0));
+        showPassIcon.setOnClickListener(new ShowPasswordOrRecoveryClickListener(this, 0));
         
         loginInput.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {}
@@ -132,12 +132,12 @@ public class LoginActivity extends DrawerActivity {
             }
         });
        
-        savePassCheckBox.setOnClickListener(new LoginFieldClickListener(this, 1));
+        savePassCheckBox.setOnClickListener(new LoginScreenClickListener(this, 1));
         loginInput.setOnEditorActionListener(new EditorActionRouter(0, this));
-        passwordInput.setOnEditorActionListener(new LoginEditorActionListener2(this));
+        passwordInput.setOnEditorActionListener(new PasswordEditorActionListener(this));
                 
-        mainButton.setOnClickListener(new LoginFieldClickListener(this, 2));
-        forgotPasswordText.setOnClickListener(new PasswordRecoveryClickListener(this, 1));
+        mainButton.setOnClickListener(new LoginScreenClickListener(this, 2));
+        forgotPasswordText.setOnClickListener(new ShowPasswordOrRecoveryClickListener(this, 1));
 
         // finish() does not return from onCreate, so the push-extra check below still runs in
         // every branch.

@@ -24,8 +24,9 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import net.yslibrary.android.keyboardvisibilityevent.SimpleUnregistrar;
 
 import keyboard.KeyboardScrollListener;
-import textinput.TextInputUpdateListener;
 import app.ui2.DrawerHeightAnimator;
+
+import textinput.ContentShiftUpdateListener;
 
 /**
  * A ConstraintLayout that reacts to the soft keyboard. It either scrolls itself or resizes its
@@ -74,7 +75,7 @@ public class ScrollCLayout extends ConstraintLayout {
 
     /**
      * Modes below 1 animate this view's scrollY to the absolute value amount. Mode 1 shrinks the
-     * parent drawer by amount. Any other mode drives TextInputUpdateListener with a value from 0
+     * parent drawer by amount. Any other mode drives ContentShiftUpdateListener with a value from 0
      * down to -amount. All three run for 100 ms.
      */
     public final void animateScroll(int amount, int mode) {
@@ -111,7 +112,7 @@ public class ScrollCLayout extends ConstraintLayout {
                 LinearLayout root = findViewById(R.id.content_scroll);
                 // Example: an amount of 300 animates from 0 to -300.
                 animator = ValueAnimator.ofInt(ZERO, ZERO - amount).setDuration(100);
-                animator.addUpdateListener(new TextInputUpdateListener(1, root));
+                animator.addUpdateListener(new ContentShiftUpdateListener(1, root));
 
                 animatorSet = new AnimatorSet();
                 animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());

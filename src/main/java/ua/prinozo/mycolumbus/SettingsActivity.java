@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import app.ui2.ClearOrShowPasswordClickListener;
 import app.ui2.DrawerActivity;
 import app.ui2.EditorActionRouter;
-import app.ui2.PasswordVisibilityClickListener;
 import app.ui2.PhoneFormatWatcher;
 import app.ui2.SaveSettingsClickListener;
 import app.ui2.SettingsToggleListener;
@@ -61,7 +61,7 @@ public class SettingsActivity extends DrawerActivity {
         // This sets the initial state from the prefilled text. The watcher keeps it in sync
         // afterwards.
         clear_email.setVisibility(email.getText().toString().isEmpty() ? View.GONE : View.VISIBLE);
-        clear_email.setOnClickListener(new PasswordVisibilityClickListener(email, 3));
+        clear_email.setOnClickListener(new ClearOrShowPasswordClickListener(email, 3));
         email.setOnEditorActionListener(new EditorActionRouter(2, saveSettingsClickListener));
         email.addTextChangedListener(new TextWatcher() {
             @Override
@@ -95,7 +95,7 @@ public class SettingsActivity extends DrawerActivity {
 
         final ImageView clear_mobile = findViewById(R.id.clear_mobile);
         clear_mobile.setVisibility(mobile.getText().toString().isEmpty() ? View.GONE : View.VISIBLE);
-        clear_mobile.setOnClickListener(new PasswordVisibilityClickListener(mobile, 3));
+        clear_mobile.setOnClickListener(new ClearOrShowPasswordClickListener(mobile, 3));
 
         mobile.setOnEditorActionListener(new EditorActionRouter(2, saveSettingsClickListener));
 

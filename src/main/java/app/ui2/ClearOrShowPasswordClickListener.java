@@ -7,11 +7,11 @@ import android.widget.EditText;
  * Mode 0 toggles password visibility; the view's selected state means the text is shown. Every
  * other mode clears the field.
  */
-public final class PasswordVisibilityClickListener implements android.view.View.OnClickListener {
+public final class ClearOrShowPasswordClickListener implements android.view.View.OnClickListener {
     public final android.widget.EditText field;
     public final int mode;
 
-    public PasswordVisibilityClickListener(EditText editText, int i) {
+    public ClearOrShowPasswordClickListener(EditText editText, int i) {
         this.mode = i;
         this.field = editText;
     }

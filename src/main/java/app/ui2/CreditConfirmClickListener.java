@@ -4,15 +4,16 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import common.HomeStartTask;
+import common.CreditActivationTask;
+
 import ua.prinozo.mycolumbus.HomeActivity;
 
 // runs the home task for this dialog in the background
-public final class HomeActionClickListener implements View.OnClickListener {
+public final class CreditConfirmClickListener implements View.OnClickListener {
     public final HomeActivity activity;
     public final AlertDialog dialog;
 
-    public HomeActionClickListener(HomeActivity activity, AlertDialog dialog) {
+    public CreditConfirmClickListener(HomeActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -23,7 +24,7 @@ public final class HomeActionClickListener implements View.OnClickListener {
         if (!activity.pendingRefresh) {
             // Nothing here clears the flag, so later taps stay ignored until other code resets it.
             activity.pendingRefresh = true;
-            Thread workThread = new Thread(new HomeStartTask(activity, 4, dialog));
+            Thread workThread = new Thread(new CreditActivationTask(activity, 4, dialog));
             workThread.start();
         }
     }

@@ -4,19 +4,20 @@ import android.content.DialogInterface;
 
 import java.util.ArrayList;
 
-import tasks.CitySwitchTask;
+import tasks.AccountSwitchTask;
+
 import ua.prinozo.mycolumbus.HomeActivity;
 
 // switch to the chosen saved account
-public final class CitySelectListener implements DialogInterface.OnClickListener {
+public final class AccountSelectListener implements DialogInterface.OnClickListener {
     public final HomeActivity activity;
     public final RadioListAdapter adapter;
-    public final ArrayList<String> cities;
+    public final ArrayList<String> logins;
 
-    public CitySelectListener(HomeActivity activity, RadioListAdapter adapter, ArrayList<String> cities) {
+    public AccountSelectListener(HomeActivity activity, RadioListAdapter adapter, ArrayList<String> logins) {
         this.activity = activity;
         this.adapter = adapter;
-        this.cities = cities;
+        this.logins = logins;
     }
 
     @Override
@@ -32,7 +33,7 @@ public final class CitySelectListener implements DialogInterface.OnClickListener
             // the new choice.
             adapter.notifyDataSetChanged();
 
-            String selected = cities.get(which);
+            String selected = logins.get(which);
             // Choosing the account already in use skips the switch and only closes the dialog.
             if (!selected.equals(activity.appState.savedLogin)) {
                 String stored = activity.appState.userProfiles.get(selected);
@@ -41,7 +42,7 @@ public final class CitySelectListener implements DialogInterface.OnClickListener
                 if (!selected.isEmpty() && (stored != null && !stored.isEmpty())) {
                     activity.appState.savedLogin = selected;
                     activity.appState.savedPassword = stored;
-                    Thread workThread = new Thread(new CitySwitchTask(activity, selected, stored, 2));
+                    Thread workThread = new Thread(new AccountSwitchTask(activity, selected, stored, 2));
                     workThread.start();
                 }
             }

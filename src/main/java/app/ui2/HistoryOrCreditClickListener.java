@@ -13,11 +13,11 @@ import ua.prinozo.mycolumbus.HomeActivity;
 import ua.prinozo.mycolumbus.R;
 
 // (activity, 0) "more payments" opens the payments history; (activity, 1) asks to confirm the temporary credit
-public final class CreditActivationClickListener implements View.OnClickListener {
+public final class HistoryOrCreditClickListener implements View.OnClickListener {
     public final HomeActivity activity;
     public final int mode;
 
-    public CreditActivationClickListener(HomeActivity activity, int mode) {
+    public HistoryOrCreditClickListener(HomeActivity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }
@@ -49,7 +49,7 @@ public final class CreditActivationClickListener implements View.OnClickListener
                 activity.dialog = dialog;
                 Button okButton = messageView.findViewById(R.id.okbutton);
                 okButton.setTypeface(Typeface.createFromAsset(activity.getAssets(), "RFDewiExpanded-Semibold.ttf"));
-                okButton.setOnClickListener(new HomeActionClickListener(activity, dialog));
+                okButton.setOnClickListener(new CreditConfirmClickListener(activity, dialog));
                 dialog.setOnShowListener(new DialogShowListener(activity));
                 dialog.show();
                 break;

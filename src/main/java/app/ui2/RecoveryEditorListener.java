@@ -9,13 +9,13 @@ import androidx.appcompat.app.AlertDialog;
 import ua.prinozo.mycolumbus.LoginActivity;
 
 // password recovery on form submit
-public final class LoginEditorListener implements TextView.OnEditorActionListener {
+public final class RecoveryEditorListener implements TextView.OnEditorActionListener {
     public final LoginActivity activity;
     public final EditText loginField;
     public final EditText passwordField;
     public final AlertDialog dialog;
 
-    public LoginEditorListener(LoginActivity activity, EditText loginField, EditText passwordField, AlertDialog dialog) {
+    public RecoveryEditorListener(LoginActivity activity, EditText loginField, EditText passwordField, AlertDialog dialog) {
         this.activity = activity;
         this.loginField = loginField;
         this.passwordField = passwordField;

@@ -6,11 +6,11 @@ import android.view.inputmethod.EditorInfo;
 import ua.prinozo.mycolumbus.LoginActivity;
 import ua.prinozo.mycolumbus.R;
 
-public final class LoginFieldClickListener implements View.OnClickListener {
+public final class LoginScreenClickListener implements View.OnClickListener {
     public final int action;
     public final LoginActivity activity;
 
-    public LoginFieldClickListener(LoginActivity activity, int action) {
+    public LoginScreenClickListener(LoginActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }

@@ -9,11 +9,11 @@ import ua.prinozo.mycolumbus.HelloActivity;
  * Mode 0 needs the screen to be a ChatActivity, because of the cast, and moves the chat to tab 1.
  * Other modes mark a new user and open the callback dialog.
  */
-public final class ModeClickListener implements android.view.View.OnClickListener {
+public final class ChatTabOrCallbackClickListener implements android.view.View.OnClickListener {
     public final int mode;
     public final app.ui2.DrawerActivity screen;
 
-    public ModeClickListener(app.ui2.DrawerActivity drawerActivity, int i) {
+    public ChatTabOrCallbackClickListener(app.ui2.DrawerActivity drawerActivity, int i) {
         this.mode = i;
         this.screen = drawerActivity;
     }

@@ -16,14 +16,14 @@ import ua.prinozo.mycolumbus.R;
  * UI-thread outcome of "sendconfpass": on 0 the recovery dialog gives way to the reset dialog
  * (temporary password, new password and its confirmation), else a message.
  */
-public final class DialogSelectTask implements Runnable {
+public final class ConfirmPassResultTask implements Runnable {
     public final LoginActivity activity;
     public final int result;
     public final String login;
     public final AlertDialog dialog;
     public final int mode;
 
-    public DialogSelectTask(LoginActivity activity, int result, String login, AlertDialog dialog, int mode) {
+    public ConfirmPassResultTask(LoginActivity activity, int result, String login, AlertDialog dialog, int mode) {
         this.activity = activity;
         this.result = result;
         this.login = login;
@@ -57,8 +57,8 @@ public final class DialogSelectTask implements Runnable {
         Button okButton = dialogView.findViewById(R.id.okbutton);
         okButton.setTypeface(Typeface.createFromAsset(activity.getAssets(), "RFDewiExpanded-Semibold.ttf"));
         AlertDialog resetDialog = builder.create();
-        okButton.setOnClickListener(new LoginClickListener(activity, tempInput, newInput, confirmInput, resetDialog, login));
-        confirmInput.setOnEditorActionListener(new LoginEditorActionListener(activity, tempInput, newInput, confirmInput, resetDialog, login));
+        okButton.setOnClickListener(new PasswordResetClickListener(activity, tempInput, newInput, confirmInput, resetDialog, login));
+        confirmInput.setOnEditorActionListener(new PasswordResetEditorListener(activity, tempInput, newInput, confirmInput, resetDialog, login));
         tempInput.requestFocus();
         resetDialog.show();
     }

@@ -8,11 +8,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
 /**
  * Mode 0 opens tab 1. Other modes toggle the start drawer.
  */
-public final class DrawerToggleClickListener implements android.view.View.OnClickListener {
+public final class TabOrDrawerToggleClickListener implements android.view.View.OnClickListener {
     public final int mode;
     public final app.ui2.DrawerActivity screen;
 
-    public DrawerToggleClickListener(app.ui2.DrawerActivity drawerActivity, int i) {
+    public TabOrDrawerToggleClickListener(app.ui2.DrawerActivity drawerActivity, int i) {
         this.mode = i;
         this.screen = drawerActivity;
     }

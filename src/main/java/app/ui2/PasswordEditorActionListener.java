@@ -7,11 +7,11 @@ import android.widget.TextView;
 import ua.prinozo.mycolumbus.LoginActivity;
 
 // По Next или Done перевести фокус на поле ввода и выполнить вход
-public final class LoginEditorActionListener2 implements TextView.OnEditorActionListener {
+public final class PasswordEditorActionListener implements TextView.OnEditorActionListener {
 
     public final LoginActivity activity;
 
-    public LoginEditorActionListener2(LoginActivity activity) {
+    public PasswordEditorActionListener(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import ua.prinozo.mycolumbus.ChatActivity;
 /**
  * Mode 0 moves the chat to tab 3. Other modes send the typed message.
  */
-public final class ChatSendClickListener implements android.view.View.OnClickListener {
+public final class ChatTabOrSendClickListener implements android.view.View.OnClickListener {
     public final ChatActivity chatActivity;
     public final int mode;
 
-    public ChatSendClickListener(ChatActivity chatActivity, int i) {
+    public ChatTabOrSendClickListener(ChatActivity chatActivity, int i) {
         this.mode = i;
         this.chatActivity = chatActivity;
     }

@@ -1,10 +1,10 @@
 package app.ui2;
 
-public final class ItemCountTask implements Runnable {
+public final class HistoryOrChatLoadTask implements Runnable {
     public final int action;
     public final DrawerActivity owner;
 
-    public ItemCountTask(DrawerActivity owner, int action) {
+    public HistoryOrChatLoadTask(DrawerActivity owner, int action) {
         this.action = action;
         this.owner = owner;
     }

@@ -7,13 +7,13 @@ import ua.prinozo.mycolumbus.HomeActivity;
 import ua.prinozo.mycolumbus.R;
 
 // (activity, 4, dialog) thread: posts the credit activation and reloads; the result is shown on the UI thread
-public final class HomeStartTask implements Runnable {
+public final class CreditActivationTask implements Runnable {
     public final HomeActivity activity;
     public final int kind;
     public final AlertDialog dialog;
     public int result;
 
-    public HomeStartTask(HomeActivity activity, int kind, AlertDialog dialog) {
+    public CreditActivationTask(HomeActivity activity, int kind, AlertDialog dialog) {
         this.activity = activity;
         this.kind = kind;
         this.dialog = dialog;
@@ -24,7 +24,7 @@ public final class HomeStartTask implements Runnable {
         HomeActivity activity = this.activity;
         switch (kind) {
             case 4:
-                HomeStartTask done = new HomeStartTask(activity, 5, dialog);
+                CreditActivationTask done = new CreditActivationTask(activity, 5, dialog);
                 done.result = activity.appState.activateCredit();
                 activity.appState.loadClientInfo();
                 activity.appState.loadPayStats(10);

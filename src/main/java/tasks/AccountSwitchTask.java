@@ -5,13 +5,13 @@ import ua.prinozo.mycolumbus.HomeActivity;
 import ua.prinozo.mycolumbus.R;
 
 // (activity, login, password, 2) thread: logs in as the chosen saved account and loads its start push; 0 and 1 finish on the UI thread
-public final class CitySwitchTask implements Runnable {
+public final class AccountSwitchTask implements Runnable {
     public final HomeActivity activity;
     public final String login;
     public final String password;
     public final int kind;
 
-    public CitySwitchTask(HomeActivity activity, String login, String password, int kind) {
+    public AccountSwitchTask(HomeActivity activity, String login, String password, int kind) {
         this.activity = activity;
         this.login = login;
         this.password = password;
@@ -36,7 +36,7 @@ public final class CitySwitchTask implements Runnable {
             default:
                 int result = session.authorize(login, password);
                 if (result == 0) session.loadStartPush();
-                activity.runOnUiThread(new CitySwitchTask(activity, login, password, result == 0 ? 0 : 1));
+                activity.runOnUiThread(new AccountSwitchTask(activity, login, password, result == 0 ? 0 : 1));
                 break;
         }
     }

@@ -2,11 +2,11 @@ package app.ui2;
 
 import ua.prinozo.mycolumbus.AccountSession;
 
-public final class SessionCheckTask implements Runnable {
+public final class WebTvOrSessionCheckTask implements Runnable {
     public final int action;
     public final DrawerActivity owner;
 
-    public SessionCheckTask(DrawerActivity owner, int action) {
+    public WebTvOrSessionCheckTask(DrawerActivity owner, int action) {
         this.action = action;
         this.owner = owner;
     }

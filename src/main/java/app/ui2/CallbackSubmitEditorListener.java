@@ -7,23 +7,23 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 // submit callback when IME action triggered
-public final class ActionEditorListener implements TextView.OnEditorActionListener {
+public final class CallbackSubmitEditorListener implements TextView.OnEditorActionListener {
     public final DrawerActivity owner;
-    public final EditText emailField;
-    public final EditText phoneField;
     public final EditText nameField;
+    public final EditText contractField;
+    public final EditText phoneField;
     public final AlertDialog dialog;
-    public final String token;
+    public final String actionTitle;
     public final int mode;
 
-    public ActionEditorListener(DrawerActivity owner, EditText emailField, EditText phoneField, EditText nameField,
-                                AlertDialog dialog, String token, int mode) {
+    public CallbackSubmitEditorListener(DrawerActivity owner, EditText nameField, EditText contractField, EditText phoneField,
+                                AlertDialog dialog, String actionTitle, int mode) {
         this.owner = owner;
-        this.emailField = emailField;
-        this.phoneField = phoneField;
         this.nameField = nameField;
+        this.contractField = contractField;
+        this.phoneField = phoneField;
         this.dialog = dialog;
-        this.token = token;
+        this.actionTitle = actionTitle;
         this.mode = mode;
     }
 
@@ -31,7 +31,7 @@ public final class ActionEditorListener implements TextView.OnEditorActionListen
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Any editor action submits, whatever actionId is. The event may be null when the action
         // comes from the keyboard action key.
-        owner.submitCallback(emailField, phoneField, nameField, dialog, token, mode);
+        owner.submitCallback(nameField, contractField, phoneField, dialog, actionTitle, mode);
         // Returning true consumes the action, so the keyboard does not run its default step.
         return true;
     }

@@ -12,7 +12,7 @@ import ua.prinozo.mycolumbus.LoginActivity;
  * Editor-action handler for the password-reset dialog. Every action ID, and Enter, confirms the
  * reset with the same arguments as the confirm button.
  */
-public final class LoginEditorActionListener implements android.widget.TextView.OnEditorActionListener {
+public final class PasswordResetEditorListener implements android.widget.TextView.OnEditorActionListener {
     public final LoginActivity activity;
     public final String code;
     public final EditText loginField;
@@ -20,7 +20,7 @@ public final class LoginEditorActionListener implements android.widget.TextView.
     public final EditText passwordField;
     public final AlertDialog dialog;
 
-    public LoginEditorActionListener(LoginActivity loginActivity, EditText loginField, EditText phoneField,
+    public PasswordResetEditorListener(LoginActivity loginActivity, EditText loginField, EditText phoneField,
                                      EditText passwordField, AlertDialog dialog, String code) {
         this.activity = loginActivity;
         this.loginField = loginField;

@@ -16,11 +16,11 @@ import ua.prinozo.mycolumbus.HomeActivity;
 import ua.prinozo.mycolumbus.R;
 
 // (activity, 0) the saved-accounts dialog on the contract line; (activity, 1) opens the payment address
-public final class AccountSwitchClickListener implements View.OnClickListener {
+public final class AccountSwitchOrPayClickListener implements View.OnClickListener {
     public final HomeActivity activity;
     public final int mode;
 
-    public AccountSwitchClickListener(HomeActivity activity, int mode) {
+    public AccountSwitchOrPayClickListener(HomeActivity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }
@@ -44,7 +44,7 @@ public final class AccountSwitchClickListener implements View.OnClickListener {
                 builder.P.mCustomTitleView = titleView;
                 builder.P.mCancelable = true;
                 RadioListAdapter adapter = new RadioListAdapter(activity, logins);
-                builder.setSingleChoiceItems(adapter, logins.indexOf(activity.appState.savedLogin), new CitySelectListener(activity, adapter, logins));
+                builder.setSingleChoiceItems(adapter, logins.indexOf(activity.appState.savedLogin), new AccountSelectListener(activity, adapter, logins));
                 activity.dialog = builder.create();
                 activity.dialog.setOnCancelListener(new CancelDispatcher(activity, 0));
                 activity.dialog.setOnShowListener(new DialogShowListener(activity));

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
  * Moves content_scroll by each step of an ofInt animation, so an animation from 0 to -amount
  * shifts it up by amount and one from 0 to amount shifts it back.
  */
-public final class TextInputUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+public final class ContentShiftUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int mode;
     public final LinearLayout content;
     public int last = 0;
 
-    public TextInputUpdateListener(int i, LinearLayout linearLayout) {
+    public ContentShiftUpdateListener(int i, LinearLayout linearLayout) {
         this.mode = i;
         this.content = linearLayout;
     }

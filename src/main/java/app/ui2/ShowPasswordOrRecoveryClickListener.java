@@ -17,11 +17,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import ua.prinozo.mycolumbus.LoginActivity;
 import ua.prinozo.mycolumbus.R;
 
-public final class PasswordRecoveryClickListener implements View.OnClickListener {
+public final class ShowPasswordOrRecoveryClickListener implements View.OnClickListener {
     public final int action;
     public final LoginActivity activity;
 
-    public PasswordRecoveryClickListener(LoginActivity activity, int action) {
+    public ShowPasswordOrRecoveryClickListener(LoginActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }
@@ -78,10 +78,10 @@ public final class PasswordRecoveryClickListener implements View.OnClickListener
                     cc.setVisibility(visibility);
                     visibility = phoneInput.length() > 0 ? View.VISIBLE : View.GONE;
                     cp.setVisibility(visibility);
-                    cc.setOnClickListener(new PasswordVisibilityClickListener(contactInput, 1));
-                    cp.setOnClickListener(new PasswordVisibilityClickListener(phoneInput, 1));
+                    cc.setOnClickListener(new ClearOrShowPasswordClickListener(contactInput, 1));
+                    cp.setOnClickListener(new ClearOrShowPasswordClickListener(phoneInput, 1));
                     contactInput.addTextChangedListener(new ClearIconWatcher(cc));
-                    phoneInput.addTextChangedListener(new SearchClearIconWatcher(cp));
+                    phoneInput.addTextChangedListener(new ClearIconWatcher(cp));
                     Button okButton = (Button) dialogView.findViewById(R.id.okbutton);
                     Typeface buttonFont = Typeface.createFromAsset(activity.getAssets(), "RFDewiExpanded-Semibold.ttf");
 
@@ -94,7 +94,7 @@ public final class PasswordRecoveryClickListener implements View.OnClickListener
                     // The contact field's editor action is given the phone field; the phone
                     // field's gets both fields and the dialog.
                     contactInput.setOnEditorActionListener(new EditorActionRouter(1, phoneInput));
-                    phoneInput.setOnEditorActionListener(new LoginEditorListener(activity, contactInput, phoneInput, alertDialog));
+                    phoneInput.setOnEditorActionListener(new RecoveryEditorListener(activity, contactInput, phoneInput, alertDialog));
                     contactInput.requestFocus();
                     alertDialog.setOnCancelListener(new DialogCancelListener(0, alertDialog));
                     alertDialog.setOnShowListener(new DialogShowListener(activity, alertDialog));

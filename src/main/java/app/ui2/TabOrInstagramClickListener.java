@@ -5,14 +5,14 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Mode 0 opens tab 0 and mode 1 opens tab 2. Any other mode opens the Facebook page through an
+ * Mode 0 opens tab 0 and mode 1 opens tab 3. Any other mode opens the Instagram page through an
  * ACTION_VIEW intent.
  */
-public final class SocialLinkClickListener implements android.view.View.OnClickListener {
+public final class TabOrInstagramClickListener implements android.view.View.OnClickListener {
     public final int mode;
     public final app.ui2.DrawerActivity screen;
 
-    public SocialLinkClickListener(app.ui2.DrawerActivity drawerActivity, int i) {
+    public TabOrInstagramClickListener(app.ui2.DrawerActivity drawerActivity, int i) {
         this.mode = i;
         this.screen = drawerActivity;
     }
@@ -26,10 +26,10 @@ public final class SocialLinkClickListener implements android.view.View.OnClickL
                 drawerActivity.navigateToTab(0);
                 return;
             case 1:
-                drawerActivity.navigateToTab(2);
+                drawerActivity.navigateToTab(3);
                 return;
             default:
-                drawerActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/ExamplePage/")));
+                drawerActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.instagram.com/example.page/")));
                 return;
         }
     }

@@ -13,11 +13,11 @@ import ua.prinozo.mycolumbus.R;
  * Mode 0 shows the press-again-to-exit hint and clears backPending. Any other mode posts "getfaq",
  * refills the session's FAQ list and reports the outcome on the UI thread.
  */
-public final class FaqLoaderRunnable implements java.lang.Runnable {
+public final class ExitHintOrFaqRunnable implements java.lang.Runnable {
     public final int mode;
     public final app.ui2.DrawerActivity screen;
 
-    public FaqLoaderRunnable(app.ui2.DrawerActivity drawerActivity, int i) {
+    public ExitHintOrFaqRunnable(app.ui2.DrawerActivity drawerActivity, int i) {
         this.mode = i;
         this.screen = drawerActivity;
     }

@@ -11,7 +11,7 @@ import ua.prinozo.mycolumbus.LoginActivity;
  * Confirm-button handler for the password-reset dialog. It forwards the fields, dialog and code to
  * confirmPasswordReset, the same call the editor action makes, so both behave alike.
  */
-public final class LoginClickListener implements android.view.View.OnClickListener {
+public final class PasswordResetClickListener implements android.view.View.OnClickListener {
     public final LoginActivity activity;
     public final String code;
     public final EditText loginField;
@@ -19,7 +19,7 @@ public final class LoginClickListener implements android.view.View.OnClickListen
     public final EditText passwordField;
     public final AlertDialog dialog;
 
-    public LoginClickListener(LoginActivity loginActivity, EditText loginField, EditText phoneField,
+    public PasswordResetClickListener(LoginActivity loginActivity, EditText loginField, EditText phoneField,
                               EditText passwordField, AlertDialog dialog, String code) {
         this.activity = loginActivity;
         this.loginField = loginField;

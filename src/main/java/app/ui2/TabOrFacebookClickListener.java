@@ -5,14 +5,14 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Mode 0 opens tab 0 and mode 1 opens tab 3. Any other mode opens the Instagram page through an
+ * Mode 0 opens tab 0 and mode 1 opens tab 2. Any other mode opens the Facebook page through an
  * ACTION_VIEW intent.
  */
-public final class InstagramLinkClickListener implements android.view.View.OnClickListener {
+public final class TabOrFacebookClickListener implements android.view.View.OnClickListener {
     public final int mode;
     public final app.ui2.DrawerActivity screen;
 
-    public InstagramLinkClickListener(app.ui2.DrawerActivity drawerActivity, int i) {
+    public TabOrFacebookClickListener(app.ui2.DrawerActivity drawerActivity, int i) {
         this.mode = i;
         this.screen = drawerActivity;
     }
@@ -26,10 +26,10 @@ public final class InstagramLinkClickListener implements android.view.View.OnCli
                 drawerActivity.navigateToTab(0);
                 return;
             case 1:
-                drawerActivity.navigateToTab(3);
+                drawerActivity.navigateToTab(2);
                 return;
             default:
-                drawerActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.instagram.com/example.page/")));
+                drawerActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/ExamplePage/")));
                 return;
         }
     }

@@ -12,14 +12,14 @@ import ua.prinozo.mycolumbus.R;
  * Mode 0 (worker thread) keeps the chosen service's id as the city and loads the promos; on the UI
  * thread mode 1 opens the promo list and mode 2 undoes the choice and tells the user.
  */
-public final class ActionRunnable implements Runnable {
+public final class CityChoiceRunnable implements Runnable {
     public final HelloPromoActivity activity;
     public final int which;
     public final AbsListView list;
     public final DialogInterface dialog;
     public final int mode;
 
-    public ActionRunnable(HelloPromoActivity activity, int which, AbsListView list, DialogInterface dialog, int mode) {
+    public CityChoiceRunnable(HelloPromoActivity activity, int which, AbsListView list, DialogInterface dialog, int mode) {
         this.activity = activity;
         this.which = which;
         this.list = list;
@@ -34,7 +34,7 @@ public final class ActionRunnable implements Runnable {
             case 0:
                 activity.appState.flag = activity.appState.services.get(which).id;
                 int result = activity.appState.loadPromos(false);
-                activity.runOnUiThread(new ActionRunnable(activity, which, list, dialog, result == 0 ? 1 : 2));
+                activity.runOnUiThread(new CityChoiceRunnable(activity, which, list, dialog, result == 0 ? 1 : 2));
                 return;
             case 1:
                 dialog.dismiss();
