@@ -23,7 +23,7 @@ public final class BiometricErrorRunnable implements java.lang.Runnable {
 
     @Override
     public final void run() {
-        DrawerActivity activity = this.callback.helper.loginFlow.activity;
+        DrawerActivity activity = this.callback.helper.session.activity;
         if (!this.message.isEmpty()) {
             Toast.makeText(activity, this.message, 1).show();
         }

@@ -20,7 +20,7 @@ import ua.prinozo.mycolumbus.ScrollCLayout;
 
 /**
  * Result of the chat's file picker: the chosen file (size, display name, base64 content) becomes
- * a pending attachment in appState.timeline and an outgoing row of the selected topic.
+ * a pending attachment in appState.pendingFiles and an outgoing row of the selected topic.
  */
 public final class AttachResultCallback implements ActivityResultCallback<ActivityResult> {
     public final ChatActivity chat;
@@ -39,7 +39,7 @@ public final class AttachResultCallback implements ActivityResultCallback<Activi
         }
         Uri uri = data.getData();
         ContentResolver resolver = chat.getContentResolver();
-        AccountSession.TimedEntry entry;
+        AccountSession.PendingFile entry;
         try (Cursor cursor = resolver.query(uri, null, null, null, null);
              InputStream in = resolver.openInputStream(uri)) {
             cursor.moveToFirst();
@@ -48,11 +48,11 @@ public final class AttachResultCallback implements ActivityResultCallback<Activi
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            entry = new AccountSession.TimedEntry(size, name, Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
+            entry = new AccountSession.PendingFile(size, name, Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
         } catch (Exception e) {
             return;
         }
-        chat.appState.timeline.add(entry);
+        chat.appState.pendingFiles.add(entry);
         chat.appState.supportMessages.add(new AccountSession.SupportMessage(entry, chat.selectedTab));
         chat.chatList.getAdapter().notifyDataSetChanged();
         root.post(new ScrollToBottomRunnable(chat, 1));

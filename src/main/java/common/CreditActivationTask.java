@@ -31,7 +31,7 @@ public final class CreditActivationTask implements Runnable {
                 activity.runOnUiThread(done);
                 break;
             default:
-                activity.pendingRefresh = false;
+                activity.creditInProgress = false;
                 dialog.dismiss();
                 if (result == 0)
                     activity.showMessage(R.string.attentionstr, R.string.home_credit_done);

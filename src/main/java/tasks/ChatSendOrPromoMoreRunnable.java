@@ -19,7 +19,7 @@ public final class ChatSendOrPromoMoreRunnable implements Runnable {
     public final void run() {
         switch (this.selector) {
             case 2: {
-                // Sends the text with the pending attachments of appState.timeline under the
+                // Sends the text with the pending attachments of appState.pendingFiles under the
                 // selected topic, then reloads the messages.
                 ua.prinozo.mycolumbus.ChatActivity chat = (ua.prinozo.mycolumbus.ChatActivity) this.target;
                 int code = chat.appState.sendSupportMessage((String) this.argument, chat.selectedTab);

@@ -23,10 +23,10 @@ public final class AccountSelectListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         // guard against handling a second tap while this one runs
-        if (!activity.smsChecked) {
+        if (!activity.switchingAccount) {
             // The flag is set before any work, so a tap arriving during this call falls through
             // the guard.
-            activity.smsChecked = true;
+            activity.switchingAccount = true;
 
             activity.dialog.mAlert.mListView.setItemChecked(which, true);
             // The adapter reads checked state from its ListView, so the rows are redrawn to show
@@ -47,7 +47,7 @@ public final class AccountSelectListener implements DialogInterface.OnClickListe
                 }
             }
             // The flag is cleared right after the thread starts, not when the thread finishes.
-            activity.smsChecked = false;
+            activity.switchingAccount = false;
             activity.dialog.dismiss();
         }
     }

@@ -39,7 +39,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
         if (!this.helper.timedOut && (errorCode == 7 || errorCode == 9)) {
             displayMessage = errString.toString();
         }
-        this.helper.loginFlow.activity.runOnUiThread(new BiometricErrorRunnable(this, displayMessage, this.enroll));
+        this.helper.session.activity.runOnUiThread(new BiometricErrorRunnable(this, displayMessage, this.enroll));
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
         String decryptedPassword = "";
         // Stays true unless the cipher step completes. A null crypto object, a null cipher or any
         // exception leaves it true.
-        boolean ivMissing = true;
+        boolean failed = true;
         int resultCode;
         try {
             BiometricPrompt.CryptoObject cryptoObject = result.getCryptoObject();
@@ -55,21 +55,21 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
                 Cipher authCipher = cryptoObject.getCipher();
                 if (authCipher != null) {
                     if (this.enroll) {
-                        SharedPreferences.Editor editPrefs = this.helper.loginFlow.prefs.edit();
+                        SharedPreferences.Editor editPrefs = this.helper.session.prefs.edit();
                         // Flag 8 is Base64.URL_SAFE, and decoding must use the same flag. The IV,
                         // the password and the login go through one editor, so a single apply()
                         // writes them together.
                         editPrefs.putString("IV", Base64.encodeToString(authCipher.getIV(), 8));
                         editPrefs.putString("encodedpass", Base64.encodeToString(authCipher.doFinal(this.password.getBytes()), 8));
                         editPrefs.putString("biometriclogin", this.userLogin).apply();
-                        ivMissing = false;
+                        failed = false;
                     } else {
-                        String encodedPass2 = this.helper.loginFlow.prefs.getString("encodedpass", null);
-                        // A missing or empty ciphertext leaves ivMissing true, which gives code
+                        String encodedPass2 = this.helper.session.prefs.getString("encodedpass", null);
+                        // A missing or empty ciphertext leaves failed true, which gives code
                         // 666.
                         if (encodedPass2 != null && !encodedPass2.isEmpty()) {
                             decryptedPassword = new String(authCipher.doFinal(Base64.decode(encodedPass2, 8)), StandardCharsets.UTF_8);
-                            ivMissing = false;
+                            failed = false;
                         }
                     }
                 }
@@ -78,11 +78,11 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
         }
         // 777/888: enrollment failed/succeeded; 666: stored password could not be decrypted
         if (this.enroll) {
-            resultCode = ivMissing ? 777 : 888;
+            resultCode = failed ? 777 : 888;
         } else {
-            resultCode = ivMissing ? 666 : this.helper.loginFlow.authorize(this.login, decryptedPassword);
+            resultCode = failed ? 666 : this.helper.session.authorize(this.login, decryptedPassword);
         }
-        this.helper.loginFlow.activity.runOnUiThread(new BiometricResultRunnable(this, resultCode, this.enroll, ivMissing));
+        this.helper.session.activity.runOnUiThread(new BiometricResultRunnable(this, resultCode, this.enroll, failed));
     }
 
     @Override

@@ -44,7 +44,7 @@ import ua.prinozo.mycolumbus.R;
  * "encodedpass" and "biometriclogin".
  */
 public final class BiometricLoginHelper {
-    public final AccountSession loginFlow;
+    public final AccountSession session;
     /**
      * Reset before each prompt. While it is true, error callbacks report an empty message.
      */
@@ -56,7 +56,7 @@ public final class BiometricLoginHelper {
 
     public BiometricLoginHelper(AccountSession accountSession) {
         this.timedOut = false;
-        this.loginFlow = accountSession;
+        this.session = accountSession;
     }
 
     /**
@@ -65,7 +65,7 @@ public final class BiometricLoginHelper {
      * is empty.
      */
     public final boolean authenticate(String enteredLogin, boolean enroll) {
-        AccountSession accountSession = this.loginFlow;
+        AccountSession accountSession = this.session;
         // In login mode both stay blank; the login shown and checked comes from prefs.
         String savedLogin = enroll ? accountSession.savedLogin : "";
         String savedPassword = enroll ? accountSession.savedPassword : "";
@@ -211,7 +211,7 @@ public final class BiometricLoginHelper {
      * that the key still exists.
      */
     public final boolean hasSavedCredentials() {
-        AccountSession accountSession = this.loginFlow;
+        AccountSession accountSession = this.session;
         String savedIv = accountSession.prefs.getString("IV", null);
         String encodedPass = accountSession.prefs.getString("encodedpass", null);
         String savedLogin = accountSession.prefs.getString("biometriclogin", null);
@@ -236,19 +236,19 @@ public final class BiometricLoginHelper {
      */
     public final boolean isBiometricAvailable() {
         boolean canAuthenticate = false;
-        KeyguardManager keyguardManager = (KeyguardManager) this.loginFlow.activity.getSystemService("keyguard");
+        KeyguardManager keyguardManager = (KeyguardManager) this.session.activity.getSystemService("keyguard");
         if (keyguardManager == null) {
             return false;
         }
-        PackageManager packageManager = this.loginFlow.activity.getPackageManager();
+        PackageManager packageManager = this.session.activity.getPackageManager();
         if (!keyguardManager.isKeyguardSecure()) {
             return false;
         }
         if (Build.VERSION.SDK_INT >= 28) {
-            if (ContextCompat.checkSelfPermission(this.loginFlow.activity, "android.permission.USE_BIOMETRIC") != 0) {
+            if (ContextCompat.checkSelfPermission(this.session.activity, "android.permission.USE_BIOMETRIC") != 0) {
                 // The request is asynchronous and this call still returns false, so the caller
                 // must try again after the permission is granted.
-                ActivityCompat.requestPermissions(this.loginFlow.activity, new String[]{"android.permission.USE_BIOMETRIC"}, 100);
+                ActivityCompat.requestPermissions(this.session.activity, new String[]{"android.permission.USE_BIOMETRIC"}, 100);
                 return false;
             }
         }
@@ -256,7 +256,7 @@ public final class BiometricLoginHelper {
         if (!packageManager.hasSystemFeature("android.hardware.fingerprint")) {
             return false;
         }
-        if (new BiometricManager(new BiometricManager.DefaultInjector(this.loginFlow.activity)).canAuthenticate(15) == 0) {
+        if (new BiometricManager(new BiometricManager.DefaultInjector(this.session.activity)).canAuthenticate(15) == 0) {
             canAuthenticate = true;
         }
         return canAuthenticate;

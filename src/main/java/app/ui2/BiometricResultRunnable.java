@@ -11,15 +11,15 @@ import ua.prinozo.mycolumbus.SettingsActivity;
  */
 public final class BiometricResultRunnable implements java.lang.Runnable {
     public final int resultCode;
-    public final boolean revertSwitch;
+    public final boolean enroll;
     public final BiometricAuthCallback callback;
-    public final boolean switchState;
+    public final boolean failed;
 
-    public BiometricResultRunnable(BiometricAuthCallback callback, int resultCode, boolean revertSwitch, boolean switchState) {
+    public BiometricResultRunnable(BiometricAuthCallback callback, int resultCode, boolean enroll, boolean failed) {
         this.callback = callback;
         this.resultCode = resultCode;
-        this.revertSwitch = revertSwitch;
-        this.switchState = switchState;
+        this.enroll = enroll;
+        this.failed = failed;
     }
 
     @Override
@@ -30,26 +30,25 @@ public final class BiometricResultRunnable implements java.lang.Runnable {
         // Code 0 opens tab 0. Codes 1 and 2 ask for a password login. Any code not listed is shown
         // with its number appended.
         if (resultCode == 0) {
-            loginHelper.loginFlow.activity.navigateToTab(0);
+            loginHelper.session.activity.navigateToTab(0);
         } else if (resultCode == 1 || resultCode == 2) {
-            Toast.makeText(loginHelper.loginFlow.activity, R.string.autherrorusepassw, 1).show();
+            Toast.makeText(loginHelper.session.activity, R.string.autherrorusepassw, 1).show();
         } else if (resultCode == 777 || resultCode == 666) {
-            Toast.makeText(loginHelper.loginFlow.activity, R.string.errorsendbiopassw, 1).show();
+            Toast.makeText(loginHelper.session.activity, R.string.errorsendbiopassw, 1).show();
         } else if (resultCode != 888) {
-            Toast.makeText(loginHelper.loginFlow.activity, loginHelper.loginFlow.activity.getString(R.string.oshibkaobrabotkistr) + resultCode + ".", 1).show();
+            Toast.makeText(loginHelper.session.activity, loginHelper.session.activity.getString(R.string.oshibkaobrabotkistr) + resultCode + ".", 1).show();
         } else {
-            Toast.makeText(loginHelper.loginFlow.activity, R.string.personconfirmed, 1).show();
+            Toast.makeText(loginHelper.session.activity, R.string.personconfirmed, 1).show();
         }
-        // revertSwitch carries the enroll flag and switchState the failure flag, so the switch
-        // ends up checked only after a successful enrollment.
-        if (this.revertSwitch) {
+        // After an enrollment the switch ends up checked only when it succeeded.
+        if (this.enroll) {
             try {
-                boolean checked = !this.switchState;
+                boolean checked = !this.failed;
                 // The cast throws unless the activity is a SettingsActivity, and the exception is
                 // swallowed.
-                SettingsActivity settingsActivity = (SettingsActivity) loginHelper.loginFlow.activity;
+                SettingsActivity settingsActivity = (SettingsActivity) loginHelper.session.activity;
                 settingsActivity.bioSwitch.setChecked(checked);
-                ((SettingsActivity) loginHelper.loginFlow.activity).setSaveEnabled(false);
+                ((SettingsActivity) loginHelper.session.activity).setSaveEnabled(false);
             } catch (Exception e) {
             }
         }

@@ -30,8 +30,8 @@ public final class CallbackRequestTask implements Runnable {
     @Override
     public void run() {
         AccountSession session = owner.appState;
-        // The city value is read from session.flag and sent only for type 2.
-        int city = session.flag;
+        // The city value is read from session.cityId and sent only for type 2.
+        int city = session.cityId;
         // A type above 0 uses sendcallbackrequest. Zero or a negative type uses the by-auth
         // request.
         String requestName = type > 0 ? "sendcallbackrequest" : "sendcallbackrequestbyauth";

@@ -32,7 +32,7 @@ public final class CityChoiceRunnable implements Runnable {
         HelloPromoActivity activity = this.activity;
         switch (mode) {
             case 0:
-                activity.appState.flag = activity.appState.services.get(which).id;
+                activity.appState.cityId = activity.appState.services.get(which).id;
                 int result = activity.appState.loadPromos(false);
                 activity.runOnUiThread(new CityChoiceRunnable(activity, which, list, dialog, result == 0 ? 1 : 2));
                 return;

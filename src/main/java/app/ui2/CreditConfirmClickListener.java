@@ -21,9 +21,9 @@ public final class CreditConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // start the task once; the flag blocks repeated taps
-        if (!activity.pendingRefresh) {
+        if (!activity.creditInProgress) {
             // Nothing here clears the flag, so later taps stay ignored until other code resets it.
-            activity.pendingRefresh = true;
+            activity.creditInProgress = true;
             Thread workThread = new Thread(new CreditActivationTask(activity, 4, dialog));
             workThread.start();
         }

@@ -175,7 +175,7 @@ public class DrawerActivity extends AppCompatActivity {
             }
 
             // Для экранов вне нижнего меню подсветить кнопку последнего выбранного раздела
-            int tab = (selectedMenuIndex > 3) ? appState.step : selectedMenuIndex;
+            int tab = (selectedMenuIndex > 3) ? appState.currentTab : selectedMenuIndex;
 
             switch (tab) {                              // Включить кнопку
                 case 1:
@@ -236,8 +236,8 @@ public class DrawerActivity extends AppCompatActivity {
         // A value of 0 means "not recorded yet". The original navigation bar color is captured
         // once, before this screen recolors the bar. A real color of 0 cannot be told apart from
         // unset, so it would be read again.
-        if (appState.counter == 0) { // Цвета ещё не были записаны
-            appState.counter = getWindow().getNavigationBarColor();
+        if (appState.navigationBarColor == 0) { // Цвета ещё не были записаны
+            appState.navigationBarColor = getWindow().getNavigationBarColor();
         }
 
         if (hasDrawer || this instanceof PushActivity) {
@@ -313,9 +313,9 @@ public class DrawerActivity extends AppCompatActivity {
             } else {
                 // On drawer screens, a sub-screen returns to the last stored tab instead of simply
                 // finishing.
-                appState.timeline.clear();
+                appState.pendingFiles.clear();
                 if (hasDrawer) {
-                    navigateToTab(appState.step);
+                    navigateToTab(appState.currentTab);
                     return;
                 }
             }
@@ -626,7 +626,7 @@ public class DrawerActivity extends AppCompatActivity {
                 startActivity(new Intent(self, SupportActivity.class));
                 // The stored step drives the bottom-button highlight and the tab that Back returns
                 // to from sub-screens.
-                appState.step = tab; // Записать индекс активити
+                appState.currentTab = tab; // Записать индекс активити
                 self.finish();
                 decrementBusy();
                 return;
@@ -635,7 +635,7 @@ public class DrawerActivity extends AppCompatActivity {
                 break;
             case 3:
                 startActivity(new Intent(self, SettingsActivity.class));
-                appState.step = tab;
+                appState.currentTab = tab;
                 self.finish();
                 decrementBusy();
                 return;
@@ -653,7 +653,7 @@ public class DrawerActivity extends AppCompatActivity {
             default:
                 // Выход на экран входа
                 appState.token = "";
-                appState.step = tab;
+                appState.currentTab = tab;
 
                 startActivity(new Intent(self, LoginActivity.class).setFlags(
                         Intent.FLAG_ACTIVITY_NEW_TASK

@@ -24,7 +24,7 @@ public final class PromoNavigationTask implements Runnable {
         // before finishing. The busy count drops either way.
         if (flag == 0) {
             owner.startActivity(new Intent(owner.self, PromoActivity.class));
-            owner.appState.step = itemId;
+            owner.appState.currentTab = itemId;
             owner.finish();
         }
         owner.decrementBusy();

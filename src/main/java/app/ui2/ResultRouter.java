@@ -57,7 +57,7 @@ public final class ResultRouter implements Runnable {
                 break;
             default:
                 owner.startActivity(new Intent(owner.self, HomeActivity.class));
-                owner.appState.step = itemId;
+                owner.appState.currentTab = itemId;
                 owner.finish();
                 owner.decrementBusy();
                 break;

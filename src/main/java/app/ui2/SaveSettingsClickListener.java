@@ -14,13 +14,13 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
     public final EditText emailField;
     public final EditText phoneField;
-    public final boolean verifyOnSave;
+    public final boolean biometricsAvailable;
 
-    public SaveSettingsClickListener(SettingsActivity activity, EditText emailField, EditText phoneField, boolean verifyOnSave) {
+    public SaveSettingsClickListener(SettingsActivity activity, EditText emailField, EditText phoneField, boolean biometricsAvailable) {
         this.activity = activity;
         this.emailField = emailField;
         this.phoneField = phoneField;
-        this.verifyOnSave = verifyOnSave;
+        this.biometricsAvailable = biometricsAvailable;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
                 boolean returnFlag = true;
                 // The switch is handled here only when it differs from helper.hasSavedCredentials().
                 // returnFlag then goes false, so the save result leaves the save button alone.
-                if (verifyOnSave && activity.bioSwitch.isChecked() != activity.appState.helper.hasSavedCredentials()) {
+                if (biometricsAvailable && activity.bioSwitch.isChecked() != activity.appState.helper.hasSavedCredentials()) {
                     if (activity.bioSwitch.isChecked()) {
                         activity.runOnUiThread(new BioEnrollOrLogoutTask(11, activity));
                     } else {

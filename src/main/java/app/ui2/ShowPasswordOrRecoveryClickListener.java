@@ -66,7 +66,7 @@ public final class ShowPasswordOrRecoveryClickListener implements View.OnClickLi
                     View dialogView = (ConstraintLayout) inflater.inflate(R.layout.dialog_passw_recover, null);
                     params.mView = dialogView;
                     params.mCancelable = true;
-                    EditText contactInput = dialogView.findViewById(R.id.contract_rec);
+                    EditText contractInput = dialogView.findViewById(R.id.contract_rec);
                     EditText phoneInput = dialogView.findViewById(R.id.phone_rec);
                     // The phone field gets two watchers, PhoneFormatWatcher here and the clear-icon
                     // one below; they run in the order added.
@@ -74,13 +74,13 @@ public final class ShowPasswordOrRecoveryClickListener implements View.OnClickLi
                     ImageView cc = dialogView.findViewById(R.id.clear_contract_icon);
                     ImageView cp = dialogView.findViewById(R.id.clear_phone_icon);
                     // Clear icons start visible only if their field already holds text.
-                    int visibility = contactInput.length() > 0 ? View.VISIBLE : View.GONE;
+                    int visibility = contractInput.length() > 0 ? View.VISIBLE : View.GONE;
                     cc.setVisibility(visibility);
                     visibility = phoneInput.length() > 0 ? View.VISIBLE : View.GONE;
                     cp.setVisibility(visibility);
-                    cc.setOnClickListener(new ClearOrShowPasswordClickListener(contactInput, 1));
+                    cc.setOnClickListener(new ClearOrShowPasswordClickListener(contractInput, 1));
                     cp.setOnClickListener(new ClearOrShowPasswordClickListener(phoneInput, 1));
-                    contactInput.addTextChangedListener(new ClearIconWatcher(cc));
+                    contractInput.addTextChangedListener(new ClearIconWatcher(cc));
                     phoneInput.addTextChangedListener(new ClearIconWatcher(cp));
                     Button okButton = (Button) dialogView.findViewById(R.id.okbutton);
                     Typeface buttonFont = Typeface.createFromAsset(activity.getAssets(), "RFDewiExpanded-Semibold.ttf");
@@ -90,12 +90,12 @@ public final class ShowPasswordOrRecoveryClickListener implements View.OnClickLi
                     // phone-action, cancel and show listeners all need the created instance.
                     AlertDialog alertDialog = dialogBuilder.create();
                     okButton.setOnClickListener(
-                            new LoginRecoveryClickListener(activity, contactInput, phoneInput, alertDialog));
-                    // The contact field's editor action is given the phone field; the phone
+                            new LoginRecoveryClickListener(activity, contractInput, phoneInput, alertDialog));
+                    // The contract field's editor action is given the phone field; the phone
                     // field's gets both fields and the dialog.
-                    contactInput.setOnEditorActionListener(new EditorActionRouter(1, phoneInput));
-                    phoneInput.setOnEditorActionListener(new RecoveryEditorListener(activity, contactInput, phoneInput, alertDialog));
-                    contactInput.requestFocus();
+                    contractInput.setOnEditorActionListener(new EditorActionRouter(1, phoneInput));
+                    phoneInput.setOnEditorActionListener(new RecoveryEditorListener(activity, contractInput, phoneInput, alertDialog));
+                    contractInput.requestFocus();
                     alertDialog.setOnCancelListener(new DialogCancelListener(0, alertDialog));
                     alertDialog.setOnShowListener(new DialogShowListener(activity, alertDialog));
                     alertDialog.show();

@@ -48,7 +48,7 @@ public final class AccountSession {
     public String savedPassword;
     public boolean isNewUser;
     public boolean agreementConfirmed;
-    public final String[] agrtmntTexts = new String[2];
+    public final String[] agreementTexts = new String[2];
 
     public boolean pushEnabled = false;
     public String pushTitle = "";
@@ -56,7 +56,7 @@ public final class AccountSession {
 
     public String fcmToken = "";
 
-    public int flag = 0;
+    public int cityId = 0;
 
     public static final class PromoBanner {
         public final int type;
@@ -107,7 +107,7 @@ public final class AccountSession {
 
     public final Calendar calendar = Calendar.getInstance();
 
-    public int counter = 0;
+    public int navigationBarColor = 0;
     public String firstName = "";
     public String lastName = "";
     public String streetName = "";
@@ -165,7 +165,7 @@ public final class AccountSession {
         public String date = "";
         public int type = 1;
         public boolean outgoing = false;
-        public TimedEntry stamp = null;
+        public PendingFile file = null;
         public final ArrayList<Attachment> files = new ArrayList<>();
         public final ArrayList<SupportMessage> replies = new ArrayList<>();
 
@@ -193,9 +193,9 @@ public final class AccountSession {
             }
         }
 
-        public SupportMessage(TimedEntry stamp, int type) {
+        public SupportMessage(PendingFile file, int type) {
             this.type = type;
-            this.stamp = stamp;
+            this.file = file;
             this.outgoing = true;
             this.date = new SimpleDateFormat("dd-MM-yy HH:mm", Locale.getDefault()).format(Calendar.getInstance().getTime());
         }
@@ -203,17 +203,17 @@ public final class AccountSession {
 
     public final ArrayList<SupportMessage> supportMessages = new ArrayList<>();
 
-    public static final class TimedEntry {
-        public final String label;
-        public final long time;
-        public final String dateText;
-        public final String text;
+    public static final class PendingFile {
+        public final String name;
+        public final long size;
+        public final String sizeText;
+        public final String content;
 
-        public TimedEntry(long time, String label, String text) {
-            this.label = label;
-            this.time = time;
-            dateText = formatTraffic(time);
-            this.text = text;
+        public PendingFile(long size, String name, String content) {
+            this.name = name;
+            this.size = size;
+            sizeText = formatTraffic(size);
+            this.content = content;
         }
     }
 
@@ -221,7 +221,7 @@ public final class AccountSession {
     public final ArrayList<PromoBanner> promos = new ArrayList<>();
     public final ArrayList<PromoBanner> iptvPromos = new ArrayList<>();
     public final ArrayList<PromoBanner> banners = new ArrayList<>();
-    public final ArrayList<TimedEntry> timeline = new ArrayList<>();
+    public final ArrayList<PendingFile> pendingFiles = new ArrayList<>();
 
     public static final class ServiceItem {
         public final int id;
@@ -239,7 +239,7 @@ public final class AccountSession {
     public int cannotCredit = 0;
     public Date endDate;
     public Date startDate;
-    public int step = 1;
+    public int currentTab = 1;
 
     public static final DecimalFormat moneyFormat = new DecimalFormat("#########0.00");
 
@@ -275,8 +275,8 @@ public final class AccountSession {
         try {
             String agreement = post(this, "getagreement", null);
             JSONArray texts = new JSONArray(agreement);
-            agrtmntTexts[0] = texts.getString(0);
-            agrtmntTexts[1] = texts.getString(1);
+            agreementTexts[0] = texts.getString(0);
+            agreementTexts[1] = texts.getString(1);
             return 0;
         } catch (Exception ignored) {}
         return 1;
@@ -519,9 +519,9 @@ public final class AccountSession {
     public int sendSupportMessage(String text, int type) {
         try {
             JSONStringer files = new JSONStringer().array();
-            for (TimedEntry entry : timeline) {
-                files.object().key("name").value(entry.label).key("size").value(String.valueOf(entry.time))
-                        .key("content").value(entry.text).endObject();
+            for (PendingFile entry : pendingFiles) {
+                files.object().key("name").value(entry.name).key("size").value(String.valueOf(entry.size))
+                        .key("content").value(entry.content).endObject();
             }
             String result = post(this, "sendsupportmessage", new String[][] {
                 {"msg", text},

@@ -50,7 +50,7 @@ public class AgreementActivity extends DrawerActivity {
 
 		// Uses index 0 (Ukrainian) when the default locale's country is "ua" or "ru" ignoring case,
 		// otherwise index 1 (English), as the other screens do.
-		String text = country.equalsIgnoreCase("ua") || country.equalsIgnoreCase("ru") ? appState.agrtmntTexts[0] : appState.agrtmntTexts[1];
+		String text = country.equalsIgnoreCase("ua") || country.equalsIgnoreCase("ru") ? appState.agreementTexts[0] : appState.agreementTexts[1];
 
 		TextView tv = (TextView) findViewById(R.id.text);
 

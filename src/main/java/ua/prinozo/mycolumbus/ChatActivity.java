@@ -51,7 +51,7 @@ public class ChatActivity extends DrawerActivity {
 	 */
 	@SuppressLint("NotifyDataSetChanged")
 	public final void resetChat() {
-		appState.timeline.clear();
+		appState.pendingFiles.clear();
 
 		for (AccountSession.SupportMessage msg : new ArrayList<>(appState.supportMessages)) {
 			synchronized (appState.supportMessages) {

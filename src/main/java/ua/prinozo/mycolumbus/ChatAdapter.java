@@ -38,7 +38,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
 			// The message is removed from both appState collections before the adapter is
 			// notified of its current position.
 			int position = messages.indexOf(reply);
-			activity.appState.timeline.remove(reply.stamp);
+			activity.appState.pendingFiles.remove(reply.file);
 			activity.appState.supportMessages.remove(reply);
 
 			ChatAdapter.this.notifyItemRemoved(position);
@@ -81,7 +81,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
 			itemViewHolder.closeButton.setVisibility(View.GONE);
 			itemViewHolder.fileImage.setVisibility(View.GONE);
 		} else if (msg.outgoing) {
-			itemViewHolder.messageText.setText(msg.stamp.label + " " + msg.stamp.dateText);
+			itemViewHolder.messageText.setText(msg.file.name + " " + msg.file.sizeText);
 			itemViewHolder.messageText.setPadding(rightPadding, padding, rightPadding, padding);
 			itemViewHolder.messageText.setBackgroundResource(R.drawable.chat_file_shape);
 			itemViewHolder.dateText.setText(msg.date);

@@ -61,7 +61,7 @@ public class ConfirmActivity extends DrawerActivity {
 				
 				// Opens the agreement screen only when both texts are non-null and non-empty.
 				// Otherwise starts a background thread.
-				if (appState.agrtmntTexts[0] != null && appState.agrtmntTexts[1] != null && !appState.agrtmntTexts[0].isEmpty() && !appState.agrtmntTexts[1].isEmpty())
+				if (appState.agreementTexts[0] != null && appState.agreementTexts[1] != null && !appState.agreementTexts[0].isEmpty() && !appState.agreementTexts[1].isEmpty())
 					startActivity(new Intent(ConfirmActivity.this, AgreementActivity.class));
 				else
 					new Thread(new LoadAndShowRunnable(8, ConfirmActivity.this)).start();

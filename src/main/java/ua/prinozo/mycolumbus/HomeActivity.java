@@ -34,9 +34,9 @@ public class HomeActivity extends DrawerActivity {
     public Button creditButton;
     public TextView creditText;
     public static final int stateIdle = 0;
-    public boolean pendingRefresh = false;
+    public boolean creditInProgress = false;
     public AlertDialog dialog;
-    public boolean smsChecked = false;
+    public boolean switchingAccount = false;
     
     /**
      * Shows a message stored by MyFirebaseMessagingService once, then clears it. Returns true only

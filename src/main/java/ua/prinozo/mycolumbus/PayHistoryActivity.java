@@ -35,11 +35,11 @@ public class PayHistoryActivity extends DrawerActivity {
      * true starts a background load; false only redraws the dates and the empty state from
      * appState.alllist.
      */
-    public final void loadHistory(boolean resetTime) {
+    public final void loadHistory(boolean reload) {
         final SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
         dateFromText.setText(sdf.format(appState.startDate));
         dateToText.setText(sdf.format(appState.endDate)); 
-        if (resetTime) {
+        if (reload) {
             Thread thread = new Thread(new LoadAndShowRunnable(9, this));
             thread.start();
         } else {

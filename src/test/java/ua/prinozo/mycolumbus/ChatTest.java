@@ -108,7 +108,7 @@ public class ChatTest extends AppTestBase {
         attach(c, "photo.jpg");
         String shown = shownText(c);
         assertTrue(shown, shown.contains("scan.pdf") && shown.contains("photo.jpg"));
-        assertEquals(2, c.appState.timeline.size());
+        assertEquals(2, c.appState.pendingFiles.size());
         sendAndWait(c, "Дивіться файли");
         JSONObject sent = LkGateServer.last("sendsupportmessage");
         assertEquals("Дивіться файли", sent.getString("msg"));
@@ -130,8 +130,8 @@ public class ChatTest extends AppTestBase {
         delete(c, 2);
         String shown = shownText(c);
         assertTrue(shown, shown.contains("b.txt") && !shown.contains("a.txt") && !shown.contains("c.txt"));
-        assertEquals(1, c.appState.timeline.size());
-        assertEquals("b.txt", c.appState.timeline.get(0).label);
+        assertEquals(1, c.appState.pendingFiles.size());
+        assertEquals("b.txt", c.appState.pendingFiles.get(0).name);
     }
 
     @Test
@@ -141,7 +141,7 @@ public class ChatTest extends AppTestBase {
         attach(c, "a.txt");
         attach(c, "b.txt");
         c.technicalButton.performClick();
-        assertTrue(c.appState.timeline.isEmpty());
+        assertTrue(c.appState.pendingFiles.isEmpty());
         assertFalse(shownText(c).contains("a.txt"));
         assertEquals(1, c.appState.supportMessages.size());
     }
@@ -154,7 +154,7 @@ public class ChatTest extends AppTestBase {
         LkGateServer.failNext("sendsupportmessage");
         send(c, "Привіт");
         assertTrue(alert(c).contains(HomeTest.str(R.string.chatsenderrorstr)));
-        assertEquals(1, c.appState.timeline.size());
+        assertEquals(1, c.appState.pendingFiles.size());
     }
 
     /** The device's keyboard: the visible frame shrinks by height (0 = closed), then the layout animates. */

@@ -172,7 +172,7 @@ public class HomeTest extends AppTestBase {
         ok.performClick();
         assertTrue(alert(a).contains(str(R.string.home_credit_done)));
         assertFalse(a.dialog.isShowing());
-        assertFalse(a.pendingRefresh);
+        assertFalse(a.creditInProgress);
         String shown = shownText(a);
         assertTrue(shown, shown.contains("375.50") && shown.contains(str(R.string.home_credit_unavailable)));
         assertEquals("Кредит", ((AccountSession.Operation) a.paysList.getItemAtPosition(0)).serviceName);

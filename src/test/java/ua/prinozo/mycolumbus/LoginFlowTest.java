@@ -248,7 +248,7 @@ public class LoginFlowTest extends AppTestBase {
         assertFalse(p.promoShown);
         list.performItemClick(null, 1, 1);
         waitStarted(p, HelloPromoListActivity.class);
-        assertEquals(2, p.appState.flag);
+        assertEquals(2, p.appState.cityId);
         Activity promos = start(new Intent(p, HelloPromoListActivity.class));
         assertEquals(2, ((ListView) promos.findViewById(R.id.promo_list)).getAdapter().getCount());
 
@@ -266,7 +266,7 @@ public class LoginFlowTest extends AppTestBase {
             click(p.findViewById(R.id.mainpromobutton));
             p.promoDialog.mAlert.mListView.performItemClick(null, city, city);
             start(waitStarted(p, HelloPromoListActivity.class)).onBackPressed();
-            assertEquals(city + 1, p.appState.flag);
+            assertEquals(city + 1, p.appState.cityId);
             assertFalse(p.promoDialog.isShowing());
         }
     }
