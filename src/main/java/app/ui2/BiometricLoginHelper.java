@@ -149,7 +149,6 @@ public final class BiometricLoginHelper {
             } else if (TextUtils.isEmpty(cancelStr)) {
                 throw new IllegalArgumentException("Negative text must be set and non-empty.");
             } else {
-                TextUtils.isEmpty(cancelStr);
                 BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo(title, scanFinger, cancelStr);
                 BiometricPrompt.CryptoObject cryptoObject = new BiometricPrompt.CryptoObject(cipher);
                 if ((0xf & 0xff) == 255) {

@@ -3,7 +3,6 @@ package app.ui2;
 import android.view.View;
 
 import ua.prinozo.mycolumbus.ChatActivity;
-import ua.prinozo.mycolumbus.HelloActivity;
 
 /**
  * Mode 0 needs the screen to be a ChatActivity, because of the cast, and moves the chat to tab 1.
@@ -29,7 +28,6 @@ public final class ChatTabOrCallbackClickListener implements android.view.View.O
                 chatActivity.resetChat();
                 return;
             default:
-                int i2 = HelloActivity.UNUSED_FLAG;
                 drawerActivity.appState.isNewUser = true;
                 drawerActivity.showCallbackDialog("", 1);
                 return;

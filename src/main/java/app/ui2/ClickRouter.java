@@ -35,7 +35,6 @@ public final class ClickRouter implements View.OnClickListener {
             case 0:
                 ChatActivity chatActivity = (ChatActivity)owner;
                 ActivityResultLauncher<Intent> launcher = (ActivityResultLauncher<Intent>)payload;
-                int tab = ChatActivity.INITIAL_TAB;
                 // Any MIME type is accepted; the chosen file is delivered to whoever registered
                 // the launcher.
                 Intent intent = new Intent().setType("*/*").putExtra("explorer_title", chatActivity.getString (R.string.selectfilestr)).setAction("android.intent.action.GET_CONTENT");

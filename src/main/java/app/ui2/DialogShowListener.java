@@ -35,7 +35,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override
     public final void onShow(DialogInterface dialog) {
         DrawerActivity loginActivity = this.loginActivity;
-        loginActivity.getClass();
         // The HomeActivity variant reads the activity's dialog field, not the dialog passed to
         // this callback.
         Window window = activity != null ? activity.dialog.getWindow() : this.dialog.getWindow();

@@ -16,7 +16,6 @@ public final class DropdownDismissListener implements AutoCompleteTextView.OnDis
 
     @Override
     public final void onDismiss() {
-        int flags = CustomAutoCompleteTextView.defaultFlags;
         View view = this.view;
         // The follow-up runs 100 ms later on the view's queue, not inside the dismiss callback.
         view.postDelayed(new FlagOrServicesRunnable(8, view), 100L);

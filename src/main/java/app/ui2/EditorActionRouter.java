@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import ua.prinozo.mycolumbus.LoginActivity;
-import ua.prinozo.mycolumbus.SettingsActivity;
 
 public final class EditorActionRouter implements TextView.OnEditorActionListener {
     public final int action;
@@ -25,7 +24,6 @@ public final class EditorActionRouter implements TextView.OnEditorActionListener
         switch (action) {
             case 0:
                 LoginActivity activity = (LoginActivity) owner;
-                int mode = LoginActivity.defaultMode;
                 // Only the low eight bits are compared; 6 and 5 move focus to the password,
                 // anything else returns false for default handling.
                 actionCode &= 255;
@@ -37,13 +35,11 @@ public final class EditorActionRouter implements TextView.OnEditorActionListener
                 break;
             case 1:
                 EditText field = (EditText) owner;
-                int type = LoginActivity.defaultMode;
                 // Always reports the action handled after focusing the given field.
                 field.requestFocus();
                 break;
             default:
                 View.OnClickListener listener = (View.OnClickListener) owner;
-                int l = SettingsActivity.ZERO;
                 // The editor action is forwarded as a click on the text view and reported handled.
                 listener.onClick(tv);
         }

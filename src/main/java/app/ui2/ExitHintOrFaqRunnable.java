@@ -33,7 +33,6 @@ public final class ExitHintOrFaqRunnable implements java.lang.Runnable {
                 return;
             default:
                 AccountSession accountSession = drawerActivity.appState;
-                accountSession.getClass();
                 // 1 reports a failed load, 0 a successful one
                 int failed = 1;
                 try {

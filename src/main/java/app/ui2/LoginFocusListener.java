@@ -22,8 +22,6 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                 if (focused) {
                     // Gaining focus clears the password; losing it changes nothing.
                     activity.passwordInput.setText("");
-                } else {
-                    int mode = LoginActivity.defaultMode;
                 }
                 break;
             default:

@@ -53,7 +53,6 @@ public final class LoginScreenClickListener implements View.OnClickListener {
                 activity.loginInput.requestFocus();
                 break;
             default:
-                int mode = LoginActivity.defaultMode;
                 activity.attemptLogin();
         }
     }

@@ -28,7 +28,6 @@ public final class PasswordChangeTask implements Runnable {
         String login = this.login;
         String tempPass = this.tempPass;
         String newPass = this.newPass;
-        int mode = LoginActivity.defaultMode;
         LoginActivity activity = this.activity;
         AccountSession session = activity.appState;
         // Defaults to 1, so a network error, a non-array response or a non-integer first element

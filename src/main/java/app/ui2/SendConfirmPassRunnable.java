@@ -30,7 +30,6 @@ public final class SendConfirmPassRunnable implements java.lang.Runnable {
         int result = 1;
         LoginActivity activity = this.activity;
         AccountSession accountSession = activity.appState;
-        accountSession.getClass();
         try {
             result = new JSONArray(AccountSession.post(accountSession, "sendconfpass", stringArray)).getInt(0);
         } catch (Exception e) {

@@ -48,7 +48,6 @@ public final class ShowPasswordOrRecoveryClickListener implements View.OnClickLi
                 tv.setInputType(inputType);
                 break;
             default:
-                int defaultMode = LoginActivity.defaultMode;
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(LoginActivity.INPUT_METHOD_SERVICE);
                 if (imm != null) imm.hideSoftInputFromWindow(activity.loginInput.getWindowToken(), 0);
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity.getWindow().getContext());

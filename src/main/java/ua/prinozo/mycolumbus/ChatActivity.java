@@ -153,6 +153,4 @@ public class ChatActivity extends DrawerActivity {
 		// Runs last because it dereferences the buttons, the input, the list and its adapter.
 		resetChat();
 	}
-	
-	public static final int INITIAL_TAB = 0;
 }

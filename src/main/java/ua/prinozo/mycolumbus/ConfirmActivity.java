@@ -81,6 +81,4 @@ public class ConfirmActivity extends DrawerActivity {
 		
 		new Thread(new AgreementPreloadRunnable(10, this)).start();
 	}
-	
-	public static final int INITIAL_STATE = 0;
 }

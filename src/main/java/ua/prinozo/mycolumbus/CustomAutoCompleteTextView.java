@@ -68,6 +68,4 @@ public class CustomAutoCompleteTextView extends AppCompatAutoCompleteTextView {
 		
 		super.showDropDown();
 	}
-	
-	public final static int defaultFlags = 0;
 }

@@ -45,6 +45,4 @@ public class HelloActivity extends DrawerActivity {
 		button.setTypeface(dewiFont);
 		button.setOnClickListener(new ChatTabOrCallbackClickListener(this, 1));
 	}
-	
-	public static final int UNUSED_FLAG = 0;
 }

@@ -55,6 +55,4 @@ public class HelloPromoActivity extends DrawerActivity {
 	public final void dismissPromo() {
 		promoShown = false;
 	}
-
-	public static final int INITIAL_STATE = 0;
 }

@@ -33,7 +33,6 @@ public class HomeActivity extends DrawerActivity {
     public ListView paysList;
     public Button creditButton;
     public TextView creditText;
-    public static final int stateIdle = 0;
     public boolean creditInProgress = false;
     public AlertDialog dialog;
     public boolean switchingAccount = false;

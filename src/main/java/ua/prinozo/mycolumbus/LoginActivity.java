@@ -52,7 +52,6 @@ public class LoginActivity extends DrawerActivity {
     public boolean hasSavedLogin;
     public boolean passwordEdited = false;
     public final ArrayList savedLogins = new ArrayList<String>();
-    public static final int defaultMode = 0;
     public boolean loginInProgress = false;
     public boolean recoveryInProgress = false;
     public boolean resetInProgress = false; 

@@ -29,7 +29,6 @@ public class PayHistoryActivity extends DrawerActivity {
     public ListView historyList;
     public LinearLayout emptyWrapper;
     public boolean dateChanged = false;
-    public static final int defaultMode = 0;
     
     /**
      * true starts a background load; false only redraws the dates and the empty state from

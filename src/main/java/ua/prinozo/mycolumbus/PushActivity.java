@@ -17,7 +17,6 @@ import app.ui2.ExpandClickListener;
 import app.ui2.TextTruncateRunnable;
 
 public class PushActivity extends DrawerActivity {
-    public static final int ZERO = 0;
     /**
      * Evaluated once, when the activity object is created. A default-locale country of "ua" or
      * "ru" (any case) selects the base promo fields. Every other country, including an empty one,

@@ -33,10 +33,9 @@ import textinput.ContentShiftUpdateListener;
  * parent, depending on the mode passed to animateScroll.
  */
 public class ScrollCLayout extends ConstraintLayout {
-    public static final int ZERO = 0;
     public final int bottomPadding;
     public Activity activity = null;
-    public int lastScrollY = ZERO;
+    public int lastScrollY = 0;
     public boolean keyboardShown = false;
 
     public ScrollCLayout(Context context, AttributeSet attrs) {
@@ -111,7 +110,7 @@ public class ScrollCLayout extends ConstraintLayout {
             } else {
                 LinearLayout root = findViewById(R.id.content_scroll);
                 // Example: an amount of 300 animates from 0 to -300.
-                animator = ValueAnimator.ofInt(ZERO, ZERO - amount).setDuration(100);
+                animator = ValueAnimator.ofInt(0, -amount).setDuration(100);
                 animator.addUpdateListener(new ContentShiftUpdateListener(1, root));
 
                 animatorSet = new AnimatorSet();

@@ -22,7 +22,6 @@ import app.ui2.SaveSettingsClickListener;
 import app.ui2.SettingsToggleListener;
 
 public class SettingsActivity extends DrawerActivity {
-    public static final int ZERO = 0;
     public SwitchCompat bioSwitch;
     public Button saveButton;
 

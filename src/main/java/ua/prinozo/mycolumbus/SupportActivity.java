@@ -13,7 +13,6 @@ import app.ui2.SupportMapsClickListener;
 import app.ui2.SupportMenuClickListener;
 
 public class SupportActivity extends DrawerActivity {
-    public static final int ZERO = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -26,8 +25,8 @@ public class SupportActivity extends DrawerActivity {
 
         super.onCreate(savedInstanceState);
 
-        findViewById(R.id.phonetext1).setOnClickListener(new SupportMenuClickListener(this, ZERO));
-        findViewById(R.id.phonetext2).setOnClickListener(new SupportMapsClickListener(this, ZERO));
+        findViewById(R.id.phonetext1).setOnClickListener(new SupportMenuClickListener(this, 0));
+        findViewById(R.id.phonetext2).setOnClickListener(new SupportMapsClickListener(this, 0));
 
         TextView centrobslug = findViewById(R.id.centrobslug);
         centrobslug.setTypeface(Typeface.createFromAsset(getAssets(), "RFDewiExpanded-Semibold.ttf"));
@@ -41,7 +40,7 @@ public class SupportActivity extends DrawerActivity {
         TextView supportitemtext3 = findViewById(R.id.supportitemtext3);
         supportitemtext3.setTypeface(Typeface.createFromAsset(getAssets(), "RFDewiExpanded-Semibold.ttf"));
 
-        findViewById(R.id.callbackbtn).setOnClickListener(new SupportLinkClickListener(this, ZERO));
+        findViewById(R.id.callbackbtn).setOnClickListener(new SupportLinkClickListener(this, 0));
         findViewById(R.id.supportfaqbtn).setOnClickListener(new SupportMenuClickListener(this, 1));
         findViewById(R.id.supportchatbtn).setOnClickListener(new SupportMapsClickListener(this, 1));
 
