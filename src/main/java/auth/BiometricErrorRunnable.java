@@ -25,7 +25,7 @@ public final class BiometricErrorRunnable implements java.lang.Runnable {
     public final void run() {
         DrawerActivity activity = this.callback.helper.session.activity;
         if (!this.message.isEmpty()) {
-            Toast.makeText(activity, this.message, 1).show();
+            Toast.makeText(activity, this.message, Toast.LENGTH_LONG).show();
         }
         if (this.enroll) {
             try {

@@ -1,5 +1,6 @@
 package callbacks;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -34,7 +35,7 @@ public final class AttachResultCallback implements ActivityResultCallback<Activi
     @Override
     public final void onActivityResult(ActivityResult result) {
         Intent data = result.getData();
-        if (result.getResultCode() != -1 || data == null || data.getData() == null) {
+        if (result.getResultCode() != Activity.RESULT_OK || data == null || data.getData() == null) {
             return;
         }
         Uri uri = data.getData();

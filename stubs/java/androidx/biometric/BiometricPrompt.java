@@ -4,6 +4,9 @@ package androidx.biometric;
 import javax.crypto.Cipher;
 
 public class BiometricPrompt {
+    public static final int ERROR_LOCKOUT = 7;
+    public static final int ERROR_LOCKOUT_PERMANENT = 9;
+
     public abstract static class AuthenticationCallback {
         public void onAuthenticationError(int errorCode, CharSequence errString) {
         }

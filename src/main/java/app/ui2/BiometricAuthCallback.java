@@ -34,9 +34,9 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
     @Override
     public final void onAuthenticationError(int errorCode, CharSequence errString) {
         String displayMessage = "";
-        // Codes 7 and 9 are BiometricPrompt's lockout errors. Their text is shown only while the
+        // These are BiometricPrompt's lockout errors. Their text is shown only while the
         // helper's timedOut flag is false; every other error reports an empty message.
-        if (!this.helper.timedOut && (errorCode == 7 || errorCode == 9)) {
+        if (!this.helper.timedOut && (errorCode == BiometricPrompt.ERROR_LOCKOUT || errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT)) {
             displayMessage = errString.toString();
         }
         this.helper.session.activity.runOnUiThread(new BiometricErrorRunnable(this, displayMessage, this.enroll));
@@ -56,11 +56,11 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
                 if (authCipher != null) {
                     if (this.enroll) {
                         SharedPreferences.Editor editPrefs = this.helper.session.prefs.edit();
-                        // Flag 8 is Base64.URL_SAFE, and decoding must use the same flag. The IV,
+                        // Decoding must use the same URL_SAFE flag. The IV,
                         // the password and the login go through one editor, so a single apply()
                         // writes them together.
-                        editPrefs.putString("IV", Base64.encodeToString(authCipher.getIV(), 8));
-                        editPrefs.putString("encodedpass", Base64.encodeToString(authCipher.doFinal(this.password.getBytes()), 8));
+                        editPrefs.putString("IV", Base64.encodeToString(authCipher.getIV(), Base64.URL_SAFE));
+                        editPrefs.putString("encodedpass", Base64.encodeToString(authCipher.doFinal(this.password.getBytes()), Base64.URL_SAFE));
                         editPrefs.putString("biometriclogin", this.userLogin).apply();
                         failed = false;
                     } else {
@@ -68,7 +68,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
                         // A missing or empty ciphertext leaves failed true, which gives code
                         // 666.
                         if (encodedPass2 != null && !encodedPass2.isEmpty()) {
-                            decryptedPassword = new String(authCipher.doFinal(Base64.decode(encodedPass2, 8)), StandardCharsets.UTF_8);
+                            decryptedPassword = new String(authCipher.doFinal(Base64.decode(encodedPass2, Base64.URL_SAFE)), StandardCharsets.UTF_8);
                             failed = false;
                         }
                     }

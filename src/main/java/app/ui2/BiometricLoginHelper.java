@@ -1,12 +1,15 @@
 package app.ui2;
 
+import android.Manifest;
 import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -91,25 +94,25 @@ public final class BiometricLoginHelper {
             if (enroll) {
                 KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
                 keyStore.load(null);
-                // Purposes 3 means encrypt plus decrypt. Because user authentication is required,
+                // The key encrypts and decrypts. Because user authentication is required,
                 // the cipher works only after the prompt authenticates its CryptoObject.
-                keyGenerator.init(new KeyGenParameterSpec.Builder("Columbus_LS_Key", 3).setBlockModes(new String[]{"CBC"}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{"PKCS7Padding"}).build());
+                keyGenerator.init(new KeyGenParameterSpec.Builder("Columbus_LS_Key", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(new String[]{"CBC"}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{"PKCS7Padding"}).build());
                 keyGenerator.generateKey();
             }
             keyStore.load(null);
             SecretKey key = (SecretKey) keyStore.getKey("Columbus_LS_Key", null);
             SharedPreferences prefs = accountSession.prefs;
             if (enroll) {
-                // 1 is ENCRYPT_MODE: the keystore picks a fresh IV, which BiometricAuthCallback
+                // On encryption the keystore picks a fresh IV, which BiometricAuthCallback
                 // stores only once the prompt has authenticated.
-                cipher.init(1, key);
+                cipher.init(Cipher.ENCRYPT_MODE, key);
             } else {
                 String savedIv = prefs.getString("IV", null);
                 if (savedIv == null || savedIv.isEmpty()) {
                     cipher = null;
                 } else {
-                    // 2 is DECRYPT_MODE and needs the IV saved at enrollment.
-                    cipher.init(2, key, new IvParameterSpec(Base64.decode(savedIv, 8)));
+                    // Decryption needs the IV saved at enrollment.
+                    cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(Base64.decode(savedIv, Base64.URL_SAFE)));
                 }
             }
         } catch (Exception e) {
@@ -235,7 +238,7 @@ public final class BiometricLoginHelper {
      */
     public final boolean isBiometricAvailable() {
         boolean canAuthenticate = false;
-        KeyguardManager keyguardManager = (KeyguardManager) this.session.activity.getSystemService("keyguard");
+        KeyguardManager keyguardManager = (KeyguardManager) this.session.activity.getSystemService(Context.KEYGUARD_SERVICE);
         if (keyguardManager == null) {
             return false;
         }
@@ -243,16 +246,16 @@ public final class BiometricLoginHelper {
         if (!keyguardManager.isKeyguardSecure()) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 28) {
-            if (ContextCompat.checkSelfPermission(this.session.activity, "android.permission.USE_BIOMETRIC") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            if (ContextCompat.checkSelfPermission(this.session.activity, Manifest.permission.USE_BIOMETRIC) != PackageManager.PERMISSION_GRANTED) {
                 // The request is asynchronous and this call still returns false, so the caller
                 // must try again after the permission is granted.
-                ActivityCompat.requestPermissions(this.session.activity, new String[]{"android.permission.USE_BIOMETRIC"}, 100);
+                ActivityCompat.requestPermissions(this.session.activity, new String[]{Manifest.permission.USE_BIOMETRIC}, 100);
                 return false;
             }
         }
         // Devices without fingerprint hardware are rejected here.
-        if (!packageManager.hasSystemFeature("android.hardware.fingerprint")) {
+        if (!packageManager.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)) {
             return false;
         }
         if (new BiometricManager(new BiometricManager.DefaultInjector(this.session.activity)).canAuthenticate(15) == 0) {

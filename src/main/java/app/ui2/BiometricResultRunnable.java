@@ -32,13 +32,13 @@ public final class BiometricResultRunnable implements java.lang.Runnable {
         if (resultCode == 0) {
             loginHelper.session.activity.navigateToTab(0);
         } else if (resultCode == 1 || resultCode == 2) {
-            Toast.makeText(loginHelper.session.activity, R.string.autherrorusepassw, 1).show();
+            Toast.makeText(loginHelper.session.activity, R.string.autherrorusepassw, Toast.LENGTH_LONG).show();
         } else if (resultCode == 777 || resultCode == 666) {
-            Toast.makeText(loginHelper.session.activity, R.string.errorsendbiopassw, 1).show();
+            Toast.makeText(loginHelper.session.activity, R.string.errorsendbiopassw, Toast.LENGTH_LONG).show();
         } else if (resultCode != 888) {
-            Toast.makeText(loginHelper.session.activity, loginHelper.session.activity.getString(R.string.oshibkaobrabotkistr) + resultCode + ".", 1).show();
+            Toast.makeText(loginHelper.session.activity, loginHelper.session.activity.getString(R.string.oshibkaobrabotkistr) + resultCode + ".", Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(loginHelper.session.activity, R.string.personconfirmed, 1).show();
+            Toast.makeText(loginHelper.session.activity, R.string.personconfirmed, Toast.LENGTH_LONG).show();
         }
         // After an enrollment the switch ends up checked only when it succeeded.
         if (this.enroll) {

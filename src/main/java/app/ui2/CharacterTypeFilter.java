@@ -7,12 +7,12 @@ public final class CharacterTypeFilter implements InputFilter {
     public CharacterTypeFilter() {
     }
 
-    // Rejects input containing surrogate (19) or other-symbol (28) characters, such as emoji
+    // Rejects input containing surrogate or other-symbol characters, such as emoji
     @Override
     public final CharSequence filter(CharSequence src, int start, int end, Spanned dest, int dstart, int dend) {
         for (int i = start; i < end; i++) {
             int type = Character.getType(src.charAt(i));
-            if (type == 19 || type == 28) {
+            if (type == Character.SURROGATE || type == Character.OTHER_SYMBOL) {
                 // Returning "" drops the whole inserted chunk even if only one char matches. null
                 // keeps the input as typed.
                 return "";

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,13 +25,12 @@ public final class ClearOrShowPasswordClickListener implements android.view.View
             case 0:
                 if (view.isSelected()) {
                     view.setSelected(false);
-                    // 129 is TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_PASSWORD (128),
-                    // so the text is masked. 1 is plain text.
-                    editText.setInputType(129);
+                    // A password variation of plain text, so the text is masked.
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     return;
                 }
                 view.setSelected(true);
-                editText.setInputType(1);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT);
                 return;
             case 1:
                 editText.setText("");

@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 
+import java.util.Calendar;
+
 import ua.prinozo.mycolumbus.AccountSession;
 import ua.prinozo.mycolumbus.ChatActivity;
 import ua.prinozo.mycolumbus.PayHistoryActivity;
@@ -37,7 +39,7 @@ public final class ClickRouter implements View.OnClickListener {
                 ActivityResultLauncher<Intent> launcher = (ActivityResultLauncher<Intent>)payload;
                 // Any MIME type is accepted; the chosen file is delivered to whoever registered
                 // the launcher.
-                Intent intent = new Intent().setType("*/*").putExtra("explorer_title", chatActivity.getString (R.string.selectfilestr)).setAction("android.intent.action.GET_CONTENT");
+                Intent intent = new Intent().setType("*/*").putExtra("explorer_title", chatActivity.getString (R.string.selectfilestr)).setAction(Intent.ACTION_GET_CONTENT);
                 launcher.launch(intent);
                 break;
             default:
@@ -50,7 +52,7 @@ public final class ClickRouter implements View.OnClickListener {
                     // The picker opens on the stored start date, taken apart through the shared
                     // calendar.
                     session.calendar.setTime(session.startDate);
-                    Dialog dialog = new DatePickerDialog(historyActivity, listener, historyActivity.appState.calendar.get(1), historyActivity.appState.calendar.get(2), historyActivity.appState.calendar.get(5));
+                    Dialog dialog = new DatePickerDialog(historyActivity, listener, historyActivity.appState.calendar.get(Calendar.YEAR), historyActivity.appState.calendar.get(Calendar.MONTH), historyActivity.appState.calendar.get(Calendar.DAY_OF_MONTH));
                     dialog.setOnCancelListener(new CancelDispatcher(historyActivity, 1));
                     historyActivity.dateChanged = true;
                     dialog.show();

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 
+import java.util.Calendar;
+
 import ua.prinozo.mycolumbus.AccountSession;
 import ua.prinozo.mycolumbus.ConfirmActivity;
 import ua.prinozo.mycolumbus.PayHistoryActivity;
@@ -57,7 +59,7 @@ public final class ConfirmClickHandler implements View.OnClickListener {
                     // The picker opens on the stored end date; cancelling goes to
                     // CancelDispatcher with code 1.
                     session.calendar.setTime(session.endDate);
-                    Dialog dialog = new DatePickerDialog(historyActivity, listener, historyActivity.appState.calendar.get(1), historyActivity.appState.calendar.get(2), historyActivity.appState.calendar.get(5));
+                    Dialog dialog = new DatePickerDialog(historyActivity, listener, historyActivity.appState.calendar.get(Calendar.YEAR), historyActivity.appState.calendar.get(Calendar.MONTH), historyActivity.appState.calendar.get(Calendar.DAY_OF_MONTH));
                     dialog.setOnCancelListener(new CancelDispatcher(historyActivity, 1));
                     dialog.show();
                     historyActivity.dateChanged = true;

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +42,7 @@ public final class ConfirmPassResultTask implements Runnable {
         }
         dialog.dismiss();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.getWindow().getContext());
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater == null) return;
         View titleView = inflater.inflate(R.layout.alert_general_title, null);
         TextView title = titleView.findViewById(R.id.title);

@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,10 +25,10 @@ public final class EditorActionRouter implements TextView.OnEditorActionListener
         switch (action) {
             case 0:
                 LoginActivity activity = (LoginActivity) owner;
-                // Only the low eight bits are compared; 6 and 5 move focus to the password,
+                // Only the action bits are compared; Done and Next move focus to the password,
                 // anything else returns false for default handling.
-                actionCode &= 255;
-                if (actionCode == 6 || actionCode == 5) {
+                actionCode &= EditorInfo.IME_MASK_ACTION;
+                if (actionCode == EditorInfo.IME_ACTION_DONE || actionCode == EditorInfo.IME_ACTION_NEXT) {
                     activity.passwordInput.requestFocus();
                 } else {
                     handled = false;

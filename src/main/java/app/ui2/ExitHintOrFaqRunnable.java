@@ -28,7 +28,7 @@ public final class ExitHintOrFaqRunnable implements java.lang.Runnable {
         DrawerActivity drawerActivity = this.screen;
         switch (i) {
             case 0:
-                Toast.makeText(drawerActivity.self, R.string.dblclkforexit, 0).show();
+                Toast.makeText(drawerActivity.self, R.string.dblclkforexit, Toast.LENGTH_SHORT).show();
                 drawerActivity.backPending = false;
                 return;
             default:

@@ -32,7 +32,7 @@ public final class HelloClickListener implements View.OnClickListener {
                     // With the agreement already confirmed the user goes straight to login with
                     // replaced intent flags; otherwise they confirm first. This activity is not
                     // finished in either case.
-                    helloActivity.startActivity(new Intent(helloActivity, LoginActivity.class).setFlags(268468224));
+                    helloActivity.startActivity(new Intent(helloActivity, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 } else {
                     helloActivity.startActivity(new Intent(helloActivity, ConfirmActivity.class));
                 }

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
@@ -28,7 +30,7 @@ public final class ScrollToBottomRunnable implements java.lang.Runnable {
                 // Throws if no adapter is set. With zero items, the position passed below is -1.
                 Objects.requireNonNull(adapter);
                 chatActivity.chatList.scrollToPosition(adapter.getItemCount() - 1);
-                chatActivity.chatList.setVisibility(0);
+                chatActivity.chatList.setVisibility(View.VISIBLE);
                 return;
             }
             default: {

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,7 @@ public final class ShowPasswordOrRecoveryClickListener implements View.OnClickLi
         switch (action) {
             case 0:
                 TextView tv;
-                // A selected icon means the password is shown: type 1 replaces the masked type
+                // A selected icon means the password is shown: plain text replaces the masked type
                 // built above.
                 if (activity.showPassIcon.isSelected()) {
                     activity.showPassIcon.setSelected(false);
@@ -42,7 +43,7 @@ public final class ShowPasswordOrRecoveryClickListener implements View.OnClickLi
                 } else {
                     activity.showPassIcon.setSelected(true);
                     tv = activity.passwordInput;
-                    inputType = 1;
+                    inputType = EditorInfo.TYPE_CLASS_TEXT;
                 }
 
                 tv.setInputType(inputType);
@@ -51,7 +52,7 @@ public final class ShowPasswordOrRecoveryClickListener implements View.OnClickLi
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(LoginActivity.INPUT_METHOD_SERVICE);
                 if (imm != null) imm.hideSoftInputFromWindow(activity.loginInput.getWindowToken(), 0);
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity.getWindow().getContext());
-                LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+                LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // Without an inflater nothing is shown and the click has no visible effect.
                 if (inflater != null) {
                     View titleView = inflater.inflate(R.layout.alert_general_title, null);

@@ -29,7 +29,7 @@ public final class TabOrFacebookClickListener implements android.view.View.OnCli
                 drawerActivity.navigateToTab(2);
                 return;
             default:
-                drawerActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/ExamplePage/")));
+                drawerActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/ExamplePage/")));
                 return;
         }
     }

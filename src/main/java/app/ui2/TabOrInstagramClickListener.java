@@ -29,7 +29,7 @@ public final class TabOrInstagramClickListener implements android.view.View.OnCl
                 drawerActivity.navigateToTab(3);
                 return;
             default:
-                drawerActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.instagram.com/example.page/")));
+                drawerActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/example.page/")));
                 return;
         }
     }

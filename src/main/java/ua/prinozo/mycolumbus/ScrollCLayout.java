@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -58,7 +59,8 @@ public class ScrollCLayout extends ConstraintLayout {
         KeyboardScrollListener listener = new KeyboardScrollListener(this, mode, editText);
         Window window = context.getWindow();
         // Keyboard tracking only works when the window is resized for the keyboard
-        if ((window.getAttributes().softInputMode & 0xf0 & 0x30) == 48) {
+        if ((window.getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST
+                & WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
             throw new IllegalArgumentException("Parameter:activity window SoftInputMethod is SOFT_INPUT_ADJUST_NOTHING. In this case window will not be resized");
         }
         View content = context.findViewById(android.R.id.content);
