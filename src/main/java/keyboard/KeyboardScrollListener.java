@@ -19,9 +19,9 @@ public final class KeyboardScrollListener implements KeyboardVisibilityEventList
     public final int mode;
     public final TextView anchor;
 
-    public KeyboardScrollListener(ScrollCLayout scrollCLayout, int i, TextView textView) {
+    public KeyboardScrollListener(ScrollCLayout scrollCLayout, int mode, TextView textView) {
         this.layout = scrollCLayout;
-        this.mode = i;
+        this.mode = mode;
         this.anchor = textView;
     }
 

@@ -12,8 +12,8 @@ public final class ContentShiftUpdateListener implements ValueAnimator.AnimatorU
     public final LinearLayout content;
     public int last = 0;
 
-    public ContentShiftUpdateListener(int i, LinearLayout linearLayout) {
-        this.mode = i;
+    public ContentShiftUpdateListener(int mode, LinearLayout linearLayout) {
+        this.mode = mode;
         this.content = linearLayout;
     }
 

@@ -13,16 +13,14 @@ public final class ChatTabOrSendClickListener implements android.view.View.OnCli
     public final ChatActivity chatActivity;
     public final int mode;
 
-    public ChatTabOrSendClickListener(ChatActivity chatActivity, int i) {
-        this.mode = i;
+    public ChatTabOrSendClickListener(ChatActivity chatActivity, int mode) {
+        this.mode = mode;
         this.chatActivity = chatActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
-        ChatActivity chatActivity = this.chatActivity;
-        switch (i) {
+        switch (mode) {
             case 0:
                 chatActivity.selectedTab = 3;
                 chatActivity.resetChat();

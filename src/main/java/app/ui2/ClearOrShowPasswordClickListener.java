@@ -12,16 +12,15 @@ public final class ClearOrShowPasswordClickListener implements android.view.View
     public final android.widget.EditText field;
     public final int mode;
 
-    public ClearOrShowPasswordClickListener(EditText editText, int i) {
-        this.mode = i;
+    public ClearOrShowPasswordClickListener(EditText editText, int mode) {
+        this.mode = mode;
         this.field = editText;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
         EditText editText = this.field;
-        switch (i) {
+        switch (mode) {
             case 0:
                 if (view.isSelected()) {
                     view.setSelected(false);

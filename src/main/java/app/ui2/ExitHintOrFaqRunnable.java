@@ -17,16 +17,15 @@ public final class ExitHintOrFaqRunnable implements java.lang.Runnable {
     public final int mode;
     public final app.ui2.DrawerActivity screen;
 
-    public ExitHintOrFaqRunnable(app.ui2.DrawerActivity drawerActivity, int i) {
-        this.mode = i;
+    public ExitHintOrFaqRunnable(app.ui2.DrawerActivity drawerActivity, int mode) {
+        this.mode = mode;
         this.screen = drawerActivity;
     }
 
     @Override
     public final void run() {
-        int i = this.mode;
         DrawerActivity drawerActivity = this.screen;
-        switch (i) {
+        switch (mode) {
             case 0:
                 Toast.makeText(drawerActivity.self, R.string.dblclkforexit, Toast.LENGTH_SHORT).show();
                 drawerActivity.backPending = false;

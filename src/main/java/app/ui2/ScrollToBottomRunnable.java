@@ -15,16 +15,14 @@ public final class ScrollToBottomRunnable implements java.lang.Runnable {
     public final ChatActivity chatActivity;
     public final int mode;
 
-    public ScrollToBottomRunnable(ChatActivity chatActivity, int i) {
-        this.mode = i;
+    public ScrollToBottomRunnable(ChatActivity chatActivity, int mode) {
+        this.mode = mode;
         this.chatActivity = chatActivity;
     }
 
     @Override
     public final void run() {
-        int i = this.mode;
-        ChatActivity chatActivity = this.chatActivity;
-        switch (i) {
+        switch (mode) {
             case 0: {
                 RecyclerView.Adapter adapter = chatActivity.chatList.getAdapter();
                 // Throws if no adapter is set. With zero items, the position passed below is -1.

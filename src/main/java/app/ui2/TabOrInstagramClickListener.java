@@ -12,16 +12,15 @@ public final class TabOrInstagramClickListener implements android.view.View.OnCl
     public final int mode;
     public final app.ui2.DrawerActivity screen;
 
-    public TabOrInstagramClickListener(app.ui2.DrawerActivity drawerActivity, int i) {
-        this.mode = i;
+    public TabOrInstagramClickListener(app.ui2.DrawerActivity drawerActivity, int mode) {
+        this.mode = mode;
         this.screen = drawerActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
         DrawerActivity drawerActivity = this.screen;
-        switch (i) {
+        switch (mode) {
             case 0:
                 drawerActivity.navigateToTab(0);
                 return;
