@@ -262,9 +262,9 @@ public class DrawerActivity extends AppCompatActivity {
             window.setBackgroundDrawableResource(R.color.window_background);
 
             if (hasDrawer) {
-                View slept = getWindow().getDecorView();
+                View decorView = getWindow().getDecorView();
                 DecorViewListener listener = new DecorViewListener(7);
-                ViewCompat.setOnApplyWindowInsetsListener(slept, listener);
+                ViewCompat.setOnApplyWindowInsetsListener(decorView, listener);
             }
         } else {
             // Login-style screens get colored bars. Clearing the UI flags gives light status bar
@@ -571,7 +571,7 @@ public class DrawerActivity extends AppCompatActivity {
 
     // Отправить запрос обратного звонка
     public final void submitCallback(EditText nameRec, EditText contractRec, EditText phoneRec,
-                        androidx.appcompat.app.AlertDialog alert, String actionTitle, int mode) {
+                        AlertDialog alert, String actionTitle, int mode) {
         // Guards against double submission. Only the validation failures below clear it here.
         // After the request thread starts, it stays true.
         if (submitting) return;
@@ -610,7 +610,6 @@ public class DrawerActivity extends AppCompatActivity {
         // Tabs that start a thread leave the busy count raised; this method does not release it.
         // Direct switches release it before returning.
         incrementBusy();
-        DrawerActivity self = this.self;
         // Tab 9 runs its own task in place of the switch below.
         if (tab == 9) {
             Thread count = new Thread(new HistoryOrChatLoadTask(this, 1));
