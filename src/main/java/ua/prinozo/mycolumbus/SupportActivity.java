@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import app.ui2.DialChatOrMapClickListener;
+import app.ui2.DialFaqOrMapClickListener;
 import app.ui2.DrawerActivity;
-import ui.SupportLinkClickListener;
-import app.ui2.SupportMapsClickListener;
-import app.ui2.SupportMenuClickListener;
+import ui.CallbackOrMapClickListener;
 
 public class SupportActivity extends DrawerActivity {
 
@@ -25,8 +25,8 @@ public class SupportActivity extends DrawerActivity {
 
         super.onCreate(savedInstanceState);
 
-        findViewById(R.id.phonetext1).setOnClickListener(new SupportMenuClickListener(this, 0));
-        findViewById(R.id.phonetext2).setOnClickListener(new SupportMapsClickListener(this, 0));
+        findViewById(R.id.phonetext1).setOnClickListener(new DialFaqOrMapClickListener(this, 0));
+        findViewById(R.id.phonetext2).setOnClickListener(new DialChatOrMapClickListener(this, 0));
 
         TextView centrobslug = findViewById(R.id.centrobslug);
         centrobslug.setTypeface(Typeface.createFromAsset(getAssets(), "RFDewiExpanded-Semibold.ttf"));
@@ -40,14 +40,14 @@ public class SupportActivity extends DrawerActivity {
         TextView supportitemtext3 = findViewById(R.id.supportitemtext3);
         supportitemtext3.setTypeface(Typeface.createFromAsset(getAssets(), "RFDewiExpanded-Semibold.ttf"));
 
-        findViewById(R.id.callbackbtn).setOnClickListener(new SupportLinkClickListener(this, 0));
-        findViewById(R.id.supportfaqbtn).setOnClickListener(new SupportMenuClickListener(this, 1));
-        findViewById(R.id.supportchatbtn).setOnClickListener(new SupportMapsClickListener(this, 1));
+        findViewById(R.id.callbackbtn).setOnClickListener(new CallbackOrMapClickListener(this, 0));
+        findViewById(R.id.supportfaqbtn).setOnClickListener(new DialFaqOrMapClickListener(this, 1));
+        findViewById(R.id.supportchatbtn).setOnClickListener(new DialChatOrMapClickListener(this, 1));
 
-        findViewById(R.id.adresa1).setOnClickListener(new SupportLinkClickListener(this, 1));
-        findViewById(R.id.adresa2).setOnClickListener(new SupportMenuClickListener(this, 2));
-        findViewById(R.id.adresa3).setOnClickListener(new SupportMapsClickListener(this, 2));
-        findViewById(R.id.adresa4).setOnClickListener(new SupportLinkClickListener(this, 2));
+        findViewById(R.id.adresa1).setOnClickListener(new CallbackOrMapClickListener(this, 1));
+        findViewById(R.id.adresa2).setOnClickListener(new DialFaqOrMapClickListener(this, 2));
+        findViewById(R.id.adresa3).setOnClickListener(new DialChatOrMapClickListener(this, 2));
+        findViewById(R.id.adresa4).setOnClickListener(new CallbackOrMapClickListener(this, 2));
     }
 
     /**

@@ -4,12 +4,12 @@ import android.view.View;
 
 import ua.prinozo.mycolumbus.SupportActivity;
 
-// route the support callback button and the remaining map links
-public final class SupportLinkClickListener implements View.OnClickListener {
+// the support screen: the callback request or the remaining offices on the map
+public final class CallbackOrMapClickListener implements View.OnClickListener {
     public final int kind;
     public final SupportActivity activity;
 
-    public SupportLinkClickListener(SupportActivity activity, int kind) {
+    public CallbackOrMapClickListener(SupportActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
