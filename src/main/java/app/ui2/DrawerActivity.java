@@ -73,7 +73,6 @@ public class DrawerActivity extends AppCompatActivity {
     public final String screenName =                       // Название класса текущей активити
             getClass().toString().replaceAll("^.*\\.", "");
 
-    public static final int defaultTab = 0;
     /**
      * Set by the first Back press on a top-level drawer screen. A second Back while it is still
      * set closes the screen.

@@ -30,7 +30,6 @@ import org.json.JSONArray;
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     
-    public static final int defaultFlag = 0;
 
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {

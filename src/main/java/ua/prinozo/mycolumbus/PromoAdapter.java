@@ -26,7 +26,6 @@ import tasks.ChatSendOrPromoMoreRunnable;
  * banner image follow the device country.
  */
 public final class PromoAdapter extends ArrayAdapter<AccountSession.PromoBanner> {
-    public static final int defaultValue = 0;
     public final DrawerActivity activity;
     public final ArrayList<AccountSession.PromoBanner> items;
     /**
