@@ -29,7 +29,6 @@ import org.json.JSONArray;
  * HomeActivity.showPendingSms.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
-    
 
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
