@@ -28,8 +28,8 @@ public final class CallbackSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // CallbackSubmitEditorListener makes the same submitCallback call, so the button and the keyboard
-        // action submit the same way.
+        // CallbackSubmitEditorListener makes the same submitCallback call, so the button and the
+        // keyboard action submit the same way.
         owner.submitCallback(nameField, contractField, phoneField, dialog, actionTitle, mode);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for androidx.appcompat.app.ActionBarActionBarDrawerToggle (AppCompat): a drawer listener that
-// calls onDrawerClosed() when the drawer closes; there is no action bar indicator to move here.
+// Stand-in for androidx.appcompat.app.ActionBarDrawerToggle (AppCompat): a drawer listener that calls
+// onDrawerClosed() when the drawer closes; there is no action bar indicator to move here.
 package androidx.appcompat.app;
 
 import android.app.Activity;

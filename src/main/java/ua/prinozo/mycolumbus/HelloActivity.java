@@ -39,7 +39,8 @@ public class HelloActivity extends DrawerActivity {
 		button.setTypeface(dewiFont);
 		button.setOnClickListener(new HelloClickListener(this, 0));
 
-		// ChatTabOrCallbackClickListener is also used by ChatActivity with argument 0. This screen passes 1.
+		// ChatTabOrCallbackClickListener is also used by ChatActivity with argument 0. This screen
+		// passes 1.
 		button = (Button) findViewById(R.id.mainolduserbutton);
 		dewiFont = Typeface.createFromAsset(getAssets(), "RFDewiExpanded-Semibold.ttf");
 		button.setTypeface(dewiFont);
