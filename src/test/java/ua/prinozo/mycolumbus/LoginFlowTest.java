@@ -228,7 +228,7 @@ public class LoginFlowTest extends AppTestBase {
         assertFalse(h.appState.isNewUser);
         click(h.findViewById(R.id.mainolduserbutton));
         fillCallback("Іван", "10001", "0501234567");
-        waitFor(() -> LkGateServer.last("sendcallbackrequest") != null);
+        waitFor(() -> LkGateServer.last("sendcallbackrequest") != null && !h.submitting);
         JSONObject sent = LkGateServer.last("sendcallbackrequest");
         assertEquals("1", sent.getString("type"));
         assertEquals("10001", sent.getString("contract"));
@@ -254,7 +254,7 @@ public class LoginFlowTest extends AppTestBase {
 
         click(p.findViewById(R.id.mainbutton));
         fillCallback("Олена", "", "0671112233");
-        waitFor(() -> LkGateServer.last("sendcallbackrequest") != null);
+        waitFor(() -> LkGateServer.last("sendcallbackrequest") != null && !p.submitting);
         assertEquals("3", LkGateServer.last("sendcallbackrequest").getString("type"));
     }
 
