@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-
 import app.ui.textinput.PasswordToggleController;
 import app.ui.textinput.TextInputAction;
 import app.ui.textinput.TextInputController;

@@ -25,7 +25,6 @@ import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.resources.MaterialResources;
 import com.google.android.material.textfield.TextInputLayout;
 
-
 import ua.prinozo.mycolumbus.R;
 
 /**

@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-
 import app.ui.DialogClickHandler;
 import app.ui2.ConfirmCheckClickListener;
 import app.ui2.ConfirmClickHandler;

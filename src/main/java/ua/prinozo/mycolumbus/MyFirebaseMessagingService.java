@@ -19,7 +19,6 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import handlers.FcmTokenUpdateRunnable;
 
-
 import java.util.Map;
 
 import org.json.JSONArray;

@@ -15,7 +15,6 @@ import app.ui.DialogClickHandler;
 import app.ui2.DrawerActivity;
 import ui.MoreButtonClickListener;
 
-
 import java.util.ArrayList;
 import java.util.Locale;
 

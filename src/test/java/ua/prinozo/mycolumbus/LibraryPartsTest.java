@@ -26,7 +26,6 @@ import app.ui.textinput.StartIconLayout;
 import app.ui.textinput.TextInputAction;
 import app.ui.textinput.TextInputController;
 
-
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.components.Component;
